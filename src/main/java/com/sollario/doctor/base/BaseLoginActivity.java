@@ -1,0 +1,7 @@
+package com.sollario.doctor.base;
+
+/**
+ * 登录界面
+ */
+public abstract class BaseLoginActivity extends BaseInitActivity {
+}

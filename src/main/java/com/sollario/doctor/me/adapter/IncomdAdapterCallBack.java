@@ -1,0 +1,22 @@
+package com.sollario.doctor.me.adapter;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
+
+import com.sollario.doctor.common.db.entity.IncomeListBean;
+
+/**
+ * Months are matched by dateYm; contents count as equal when only proStatus matches, so an amount
+ * change alone is not redrawn.
+ */
+public class IncomdAdapterCallBack extends DiffUtil.ItemCallback<IncomeListBean.DataListDTO> {
+    @Override
+    public boolean areItemsTheSame(@NonNull IncomeListBean.DataListDTO dataListDTO, @NonNull IncomeListBean.DataListDTO t1) {
+        return dataListDTO.getDateYm().equals(t1.getDateYm());
+    }
+
+    @Override
+    public boolean areContentsTheSame(@NonNull IncomeListBean.DataListDTO dataListDTO, @NonNull IncomeListBean.DataListDTO t1) {
+        return dataListDTO.getProStatus().equals(t1.getProStatus());
+    }
+}

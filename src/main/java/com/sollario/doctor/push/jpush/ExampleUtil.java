@@ -1,0 +1,7 @@
+package com.sollario.doctor.push.jpush;
+
+/**
+ * Holds no members.
+ */
+public class ExampleUtil {
+}

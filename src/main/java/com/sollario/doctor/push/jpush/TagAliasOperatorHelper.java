@@ -1,0 +1,8 @@
+package com.sollario.doctor.push.jpush;
+
+/**
+ * Holds no members.
+ */
+public class TagAliasOperatorHelper {
+
+}
