@@ -13,6 +13,19 @@ Usage: android-resources.py PROJECT_DIR
 import glob, os, re, shutil, subprocess, sys, zipfile
 
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
+# Some libraries are published built against the old support library (Gradle's Jetifier rewrites
+# them there): their class references are moved to the AndroidX names when unpacked.
+JETIFIER = [
+    (b'android/support/annotation/', b'androidx/annotation/'),
+    (b'android/support/design/widget/AppBarLayout', b'com/google/android/material/appbar/AppBarLayout'),
+    (b'android/support/design/widget/CoordinatorLayout', b'androidx/coordinatorlayout/widget/CoordinatorLayout'),
+    (b'android/support/v4/app/Fragment', b'androidx/fragment/app/Fragment'),
+    (b'android/support/v4/content/ContextCompat', b'androidx/core/content/ContextCompat'),
+    (b'android/support/v4/view/ViewPager', b'androidx/viewpager/widget/ViewPager'),
+    (b'android/support/v4/view/', b'androidx/core/view/'),
+    (b'android/support/v4/widget/NestedScrollView', b'androidx/core/widget/NestedScrollView'),
+    (b'android/support/v7/widget/RecyclerView', b'androidx/recyclerview/widget/RecyclerView'),
+]
 LSTAR_ID = '0x01010647'
 
 root = os.path.abspath(sys.argv[1])
@@ -39,12 +52,39 @@ def unpack(kind, classes_dir):
                         for entry in z.namelist():
                             if not entry.startswith('META-INF/') or entry.startswith('META-INF/services/'):
                                 z.extract(entry, classes_dir)
+                                if entry.endswith('.class'):
+                                    jetify(os.path.join(classes_dir, entry))
             mend_res(out)
             open(stamp, 'w').close()
         package = re.search(r'package="([^"]+)"', open(os.path.join(out, 'AndroidManifest.xml')).read()).group(1)
         res = os.path.join(out, 'res-aapt')
         found.append((package, res if os.path.isdir(res) else None))
     return found
+
+
+def jetify(path):
+    """Renames support-library references in one class file's constant pool (its UTF-8 entries)."""
+    data = open(path, 'rb').read()
+    if b'android/support/' not in data:
+        return
+    count = int.from_bytes(data[8:10], 'big')
+    out, i, index = [data[:10]], 10, 1
+    while index < count:
+        tag = data[i]
+        if tag == 1:
+            length = int.from_bytes(data[i + 1:i + 3], 'big')
+            text = data[i + 3:i + 3 + length]
+            for old, new in JETIFIER:
+                text = text.replace(old, new)
+            out.append(bytes([1]) + len(text).to_bytes(2, 'big') + text)
+            i += 3 + length
+        else:
+            size = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3, 17: 5, 18: 5, 19: 3, 20: 3}[tag]
+            out.append(data[i:i + size])
+            i += size
+        index += 2 if tag in (5, 6) else 1
+    out.append(data[i:])
+    open(path, 'wb').write(b''.join(out))
 
 
 def mend_res(out):

@@ -6,15 +6,27 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.sollario.doctor.base.BaseInitActivity;
+import com.sollario.doctor.home.fragment.GhFragment;
+import com.sollario.doctor.home.fragment.HomeFragment;
+import com.sollario.doctor.home.fragment.SingleChatFragment;
+import com.sollario.doctor.home.fragment.TabSecendFragment;
+import com.sollario.doctor.me.fragment.MeFragment;
+import com.sollario.doctor.patient.fragment.PatientFragment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The main screen: the bottom tabs and the page of the chosen tab.
+ * The main screen: the bottom tabs and the page of the chosen tab (home, messages, private
+ * chats, patients, hospitals, me).
  */
 public class MainActivity extends BaseInitActivity {
-    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_message, R.id.tab_patient, R.id.tab_hospital, R.id.tab_me};
-    private int currentTab = -1;
+    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_message, R.id.tab_private, R.id.tab_patient, R.id.tab_hospital, R.id.tab_me};
+    private final List<Fragment> fragments = new ArrayList<>();
+    private int currentTab;
 
     public static void startAction(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
@@ -34,11 +46,18 @@ public class MainActivity extends BaseInitActivity {
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         hintTitle();
+        fragments.add(new HomeFragment());
+        fragments.add(new TabSecendFragment());
+        fragments.add(new SingleChatFragment());
+        fragments.add(new PatientFragment());
+        fragments.add(new GhFragment());
+        fragments.add(new MeFragment());
+        loadFragmentsTransaction(R.id.main_container, 0, getSupportFragmentManager(), fragments);
         for (int i = 0; i < TAB_IDS.length; i++) {
             int index = i;
             findViewById(TAB_IDS[i]).setOnClickListener(v -> selectTab(index));
         }
-        selectTab(0);
+        showTabs(0);
     }
 
     /**
@@ -52,6 +71,11 @@ public class MainActivity extends BaseInitActivity {
         if (index == currentTab) {
             return;
         }
+        showHideFragmentTransaction(getSupportFragmentManager(), index, fragments);
+        showTabs(index);
+    }
+
+    private void showTabs(int index) {
         currentTab = index;
         for (int i = 0; i < TAB_IDS.length; i++) {
             TextView tab = findViewById(TAB_IDS[i]);

@@ -18,8 +18,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The start command (README): starts the app under Robolectric from the launcher its manifest
- * names and prints what each screen shows. On a first run it prints the consent dialog and
+ * The start command (README): starts the backend stand-in, points the app at it, starts the app
+ * under Robolectric from the launcher its manifest names and prints what each screen shows. On a first run it prints the consent dialog and
  * agrees, as a person would, then follows the app to its next screen. Not part of the tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +27,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        backend.DoctorServer server = backend.DoctorServer.start(0);
+        System.setProperty("doctor.server.url", server.url());
         App app = (App) RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = start(intent);
@@ -40,6 +42,7 @@ public class StartApp {
         while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
             activity = start(next);
         }
+        server.stop();
     }
 
     private Activity start(Intent intent) throws ClassNotFoundException {

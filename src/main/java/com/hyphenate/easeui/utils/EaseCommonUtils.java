@@ -12,6 +12,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.constants.EaseConstant;
 import com.hyphenate.util.EMLog;
 import com.sollario.doctor.common.net.HttpClientManager;
+import com.sollario.doctor.constants.IntentKey;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -110,6 +111,13 @@ public class EaseCommonUtils {
      */
     public static String getBaseAvatarUrl(String uid) {
         return getBaseAvatarUrl(uid, null);
+    }
+
+    /**
+     * The default avatar of a doctor who has no picture of his own.
+     */
+    public static String get2BaseAvatarUrl() {
+        return IntentKey.DOCTOR_AVATAR;
     }
 
     /**

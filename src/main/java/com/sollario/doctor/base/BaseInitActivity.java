@@ -78,6 +78,12 @@ public abstract class BaseInitActivity extends BaseActivity {
     protected void initData() {
     }
 
+    /**
+     * Called once the signed-in user's chat profile is updated, to go on from there.
+     */
+    public void asyExt() {
+    }
+
     public EaseTitleBar getTitleBar() {
         return titleBar;
     }

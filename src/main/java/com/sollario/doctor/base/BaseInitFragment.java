@@ -27,7 +27,7 @@ import butterknife.Unbinder;
  * shown over the layout or over the view given to bindPageState.
  */
 public abstract class BaseInitFragment extends BaseFragment {
-    protected Context mContext;
+    protected BaseActivity mContext;
     private View rootView;
     private MultiStateContainer pageState;
     private Unbinder unbinder;
@@ -35,7 +35,7 @@ public abstract class BaseInitFragment extends BaseFragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        mContext = context;
+        mContext = (BaseActivity) context;
     }
 
     @Nullable

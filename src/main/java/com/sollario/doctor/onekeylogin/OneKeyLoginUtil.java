@@ -46,7 +46,7 @@ import com.sollario.doctor.push.jpush.JpushUtil;
 import com.sollario.doctor.umeng.UAUmentUtil;
 import com.sollario.doctor.utils.CerDialogManager;
 import com.sollario.doctor.utils.IntentUtils;
-import com.sollario.doctor.utils.UserExtParseUtl;
+import com.hyphenate.easeui.utils.UserExtParseUtl;
 
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;

@@ -64,7 +64,6 @@ public class UMShareUtil extends UmDialog {
         this.shareSrc = shareSrc;
     }
 
-    @Override
     public void shareDialogClick(SHARE_MEDIA share_media) {
         startShare(share_media);
     }

@@ -56,7 +56,7 @@ import com.sollario.doctor.login.activity.CerSuccessActivity;
 import com.sollario.doctor.login.activity.OnLineActivity;
 import com.sollario.doctor.me.adapter.GridHistryAdapter;
 import com.sollario.doctor.me.viewmodels.UserViewModel;
-import com.sollario.doctor.utils.UserExtParseUtl;
+import com.hyphenate.easeui.utils.UserExtParseUtl;
 
 import java.util.ArrayList;
 import java.util.Arrays;

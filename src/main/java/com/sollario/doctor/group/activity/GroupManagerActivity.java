@@ -70,6 +70,8 @@ import java.util.List;
  */
 public class GroupManagerActivity extends BaseInitActivity implements CompoundButton.OnCheckedChangeListener {
 
+    @BindView(R.id.textView4)
+    TextView textView4;
     @BindView(R.id.clv_gManager)
     ConstraintLayout groupManager;
     @BindView(R.id.tv_gPublic)

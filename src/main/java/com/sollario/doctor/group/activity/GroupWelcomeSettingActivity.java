@@ -122,9 +122,9 @@ public class GroupWelcomeSettingActivity extends BaseInitActivity {
         detailViewModel = new ViewModelProvider(this).get(GroupDetailViewModel.class);
         // Any refresh result, success or failure, closes the screen. The observer removes itself
         // on the first call so a later emission cannot finish the activity twice.
-        detailViewModel.getRefreshObservable().observe(GroupWelcomeSettingActivity.this, new Observer<Resource<Result>>() {
+        detailViewModel.getRefreshObservable().observe(GroupWelcomeSettingActivity.this, new Observer<Resource<String>>() {
             @Override
-            public void onChanged(Resource<Result> resultResource) {
+            public void onChanged(Resource<String> resultResource) {
                 detailViewModel.getRefreshObservable().removeObservers(GroupWelcomeSettingActivity.this);
                 // Tells other screens listening on "group_change" that this group changed, so they
                 // can reload.

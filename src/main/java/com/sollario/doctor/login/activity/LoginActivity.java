@@ -58,7 +58,7 @@ import com.sollario.doctor.utils.AppUpdateHelper;
 import com.sollario.doctor.utils.CerDialogManager;
 import com.sollario.doctor.utils.IntentUtils;
 import com.sollario.doctor.utils.SmsRecordUtil;
-import com.sollario.doctor.utils.UserExtParseUtl;
+import com.hyphenate.easeui.utils.UserExtParseUtl;
 
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -144,7 +144,7 @@ public class LoginActivity extends BaseInitActivity implements TextWatcher {
                     if (result.isSuccess()) {
                         CheckVersionBean versionBean = result.getResult();
                         if (versionBean != null) {
-                            int newVerNo = versionBean.getVerNo();
+                            long newVerNo = versionBean.getVerNo();
                             int oldVerNo = AppUtils.getAppVersionCode();
                             // The update dialog shows only when the server's version code is
                             // strictly greater than the installed one. A compulsory install is

@@ -41,7 +41,7 @@ import com.sollario.doctor.group.viewmodels.GroupUserViewModel;
 import com.sollario.doctor.login.viewmodels.LoginViewModel;
 import com.sollario.doctor.me.viewmodels.UserViewModel;
 import com.sollario.doctor.utils.IntentUtils;
-import com.sollario.doctor.utils.UserExtParseUtl;
+import com.hyphenate.easeui.utils.UserExtParseUtl;
 
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;

@@ -45,7 +45,7 @@ import com.sollario.doctor.push.jpush.JpushUtil;
 import com.sollario.doctor.umeng.UAUmentUtil;
 import com.sollario.doctor.utils.CerDialogManager;
 import com.sollario.doctor.utils.SmsRecordUtil;
-import com.sollario.doctor.utils.UserExtParseUtl;
+import com.hyphenate.easeui.utils.UserExtParseUtl;
 
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -109,9 +109,9 @@ public class VfCodeActivity extends BaseInitActivity {
     }
 
     public void iniModel() {
-        userViewModel.getReportLogin().observe(this, new Observer<Resource<Result>>() {
+        userViewModel.getReportLogin().observe(this, new Observer<Resource<Result<Boolean>>>() {
             @Override
-            public void onChanged(Resource<Result> resultResource) {
+            public void onChanged(Resource<Result<Boolean>> resultResource) {
 
             }
         });

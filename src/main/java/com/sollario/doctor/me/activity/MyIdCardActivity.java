@@ -97,7 +97,7 @@ public class MyIdCardActivity extends BaseInitActivity {
             String[] imgCollect = imgs.split(";");
             if (imgCollect != null && imgCollect.length > 0) {
                 List<LocalMedia> previewList = new ArrayList<>();
-                ArrayList<String> localMediaList = ArrayUtils.asArrayList(imgCollect);
+                List<String> localMediaList = ArrayUtils.asArrayList(imgCollect);
                 // Every stored URL becomes a preview item, so a tapped index beyond the stored
                 // count points past the list end.
                 for (String s : localMediaList) {
