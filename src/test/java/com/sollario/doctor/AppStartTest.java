@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,17 +21,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-    private static backend.DoctorServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = backend.DoctorServer.start(0);
-        System.setProperty("doctor.server.url", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        TestSupport.server();
     }
 
     /**
