@@ -534,7 +534,7 @@ public final class Store {
         hospital("1003", "广州南湖中西医结合医院", "二级甲等", "2", "中西医结合医院", "广州市白云区南湖示例大道12号",
                 "020-60001003", "113.318", "23.206", "440100", "消化内科、中医内科");
 
-        lookupLists.put("bank", list(mst("1", "ICBC", "中国工商银行"), mst("2", "ABC", "中国农业银行"),
+        lookupLists.put("maBank", list(mst("1", "ICBC", "中国工商银行"), mst("2", "ABC", "中国农业银行"),
                 mst("3", "BOC", "中国银行"), mst("4", "CCB", "中国建设银行"), mst("5", "CMB", "招商银行")));
         lookupLists.put("title", list(mst("1", "ZRYS", "主任医师"), mst("2", "FZRYS", "副主任医师"),
                 mst("3", "ZZYS", "主治医师"), mst("4", "ZYYS", "住院医师")));
