@@ -13,6 +13,11 @@ import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMGroupManager;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -204,6 +209,7 @@ final class GroupApi {
         g.gname = name.trim();
         call.store.groups.put(g.gid, g);
         EMClient.getInstance().groupManager().addServerGroup(g.gid, g.gname, g.ownerUid, new ArrayList<>());
+        syncJoinRule(g);
         return obj("groupId", g.gid);
     }
 
@@ -223,6 +229,13 @@ final class GroupApi {
         if (str(body, "goodat") != null) {
             g.goodat = str(body, "goodat");
         }
+        syncJoinRule(g);
+    }
+
+    /** The chat group follows the group's isPublic and membersOnly. */
+    private static void syncJoinRule(Store.Group g) {
+        EMClient.getInstance().groupManager().setServerGroupJoinRule(g.gid, "1".equals(g.isPublic),
+                "1".equals(g.membersOnly));
     }
 
     private static Object updateGroup(DoctorServer.Call call) {
@@ -468,6 +481,7 @@ final class GroupApi {
             chain.entries.put(u.uid, call.param("content"));
         }
         call.store.chains.put(chain.chainId, chain);
+        announceChain(chain);
         return obj("chainId", chain.chainId);
     }
 
@@ -480,7 +494,11 @@ final class GroupApi {
     }
 
     private static Object chain(DoctorServer.Call call) {
-        Store.Chain chain = findChain(call);
+        return chainView(findChain(call));
+    }
+
+    /** ChainListBean. */
+    private static JsonObject chainView(Store.Chain chain) {
         JsonArray data = new JsonArray();
         chain.entries.forEach((uid, content) -> data.add(obj("uid", uid, "content", content)));
         return obj("chainId", chain.chainId, "gid", chain.gid, "title", chain.title, "sample", chain.sample,
@@ -498,7 +516,35 @@ final class GroupApi {
         } else {
             chain.entries.put(u.uid, call.need("content"));
         }
+        announceChain(chain);
         return true;
+    }
+
+    /**
+     * The chat service carries the chain's card into its group (a text message with "customeChain"
+     * and the chain as "data"), each time it is started or someone signs up; here it reaches the
+     * signed-in user of the chat SDK stand-in when that user is in the group.
+     */
+    private static void announceChain(Store.Chain chain) {
+        EMClient client = EMClient.getInstance();
+        EMGroup group = client.groupManager().getGroup(chain.gid);
+        String me = client.getCurrentUser();
+        if (group == null || me == null || !(me.equals(group.getOwner()) || group.getAdminList().contains(me)
+                || group.getMembers().contains(me))) {
+            return;
+        }
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.setChatType(EMMessage.ChatType.GroupChat);
+        message.setFrom(chain.creatorUid);
+        message.setTo(chain.gid);
+        message.addBody(new EMTextMessageBody("[接龙]" + chain.title));
+        message.setAttribute("customeChain", true);
+        try {
+            message.setAttribute("data", new JSONObject(chainView(chain).toString()));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        client.chatManager().deliverIncomingMessage(message);
     }
 
     // ---- the hospital tools of a group (from its doctor's hospital) ----

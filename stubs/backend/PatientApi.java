@@ -62,6 +62,14 @@ final class PatientApi {
         throw fail("无权限");
     }
 
+    /**
+     * These lists count pages from 1, and take 0 as the first page too: the app's list screens
+     * refresh with page 1 and load page 2 next, its search and label filter ask for page 0.
+     */
+    private static int pageNo(DoctorServer.Call call) {
+        return Math.max(call.page() - 1, 0);
+    }
+
     // ---- consultation orders ----
 
     /** OrderEntity (also the orderList rows of PatientDetailEntity). */
@@ -86,7 +94,7 @@ final class PatientApi {
     }
 
     /**
-     * The patients who reported (scanned the doctor's code), newest first, 20 a page from 0.
+     * The patients who reported (scanned the doctor's code), newest first, 20 a page.
      * searchKind: "3" waiting (orders "1"), "4" in consultation ("2"/"3"), otherwise all.
      */
     private static Object reportedPatients(DoctorServer.Call call) {
@@ -107,7 +115,7 @@ final class PatientApi {
             }
         }
         JsonArray page = new JsonArray();
-        page(list, call.page(), 20).forEach(page::add);
+        page(list, pageNo(call), 20).forEach(page::add);
         return page;
     }
 
@@ -162,7 +170,7 @@ final class PatientApi {
         return String.join(",", pairs);
     }
 
-    /** The patients whose consultations the doctor accepted, last visit first, 20 a page from 0. */
+    /** The patients whose consultations the doctor accepted, last visit first, 20 a page. */
     private static Object visitedPatients(DoctorServer.Call call) {
         String doctorId = doctorId(call);
         String keywords = call.param("keywords");
@@ -192,7 +200,7 @@ final class PatientApi {
                     "lastVisitTime", String.valueOf(o.acceptTime)));
         }
         JsonArray page = new JsonArray();
-        page(list, call.page(), 20).forEach(page::add);
+        page(list, pageNo(call), 20).forEach(page::add);
         return page;
     }
 

@@ -36,6 +36,8 @@ final class PublicApi {
         server.get("hospital/{hospitalId}", PublicApi::hospital);
         server.get("mst/get", call -> call.store.lookupLists.getOrDefault(call.param("dataName"), new JsonArray()));
         server.get("mst/deptClass", call -> call.store.deptClasses);
+        // The doctor title list the app reads as a file of its resource host.
+        server.get("data/doctortitlelist.json", PublicApi::titleList);
         server.get("search/hotWordsList", PublicApi::hotWords);
         server.get("report/searchRecord", PublicApi::searchRecord);
         server.get("search/diseaseList", PublicApi::searchDiseases);
@@ -48,6 +50,15 @@ final class PublicApi {
         server.get("app/checkVersion", PublicApi::checkVersion);
         server.get("report/access", PublicApi::reportAccess);
         server.get("report/login", PublicApi::reportLogin);
+    }
+
+    /** DoctorTitleBeans: the names of the "title" lookup list. */
+    private static Object titleList(DoctorServer.Call call) {
+        JsonArray titles = new JsonArray();
+        for (JsonElement title : call.store.lookupLists.get("title")) {
+            titles.add(obj("name", str(title.getAsJsonObject(), "name")));
+        }
+        return obj("titleList", titles);
     }
 
     // ---- hospitals ----

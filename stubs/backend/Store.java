@@ -592,7 +592,7 @@ public final class Store {
         String site = "https://hospital-" + id + ".example/";
         JsonObject channel = obj("channelId", id + "01", "name", name + "官方挂号", "nameShort", "官方挂号",
                 "logoUrl", "", "appointPeriod", "7", "appointUpdateTime", "08:00", "appointRatio", "90%",
-                "linkType", "h5", "linkUrl", site + "guahao", "centerLinkUrl", site + "center",
+                "linkType", "2", "linkUrl", site + "guahao", "centerLinkUrl", site + "center",
                 "phoneNumber", phone, "phoneNumberText", "电话预约", "useScene", "预约挂号", "lastUseTime", "");
         JsonObject channelType = obj("channelType", "1", "channelList", list(channel));
         JsonObject district = obj("districtId", Integer.parseInt(id) * 10 + 1, "districtName", "本院区",

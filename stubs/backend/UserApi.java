@@ -495,7 +495,8 @@ final class UserApi {
             }
         }
         JsonArray page = new JsonArray();
-        page(list, call.page(), 20).forEach(page::add);
+        // EvaluateListFragment pages from 1 (BaseListFragment's first page).
+        page(list, call.page() - 1, 20).forEach(page::add);
         return obj("dataList", page);
     }
 

@@ -16,5 +16,6 @@ public class EMError {
     public static final int GROUP_INVALID_ID = 600;
     public static final int GROUP_NOT_JOINED = 602;
     public static final int GROUP_PERMISSION_DENIED = 603;
-    public static final int GROUP_ALREADY_JOINED = 608;
+    /** 601, as JoinGroupActivity checks it (the app's ErrorCode lists it under 608 too). */
+    public static final int GROUP_ALREADY_JOINED = 601;
 }

@@ -218,6 +218,22 @@ public class EMGroupManager {
         return group;
     }
 
+    /**
+     * For the app's backend stand-in: who may join a group it made. A public group is open to
+     * anyone, or takes applications when it is for members only; a private one takes only those
+     * invited. Nothing happens for an unknown group.
+     */
+    public void setServerGroupJoinRule(String groupId, boolean isPublic, boolean membersOnly) {
+        EMGroup group = getGroup(groupId);
+        if (group != null) {
+            synchronized (group) {
+                group.style = !isPublic ? EMGroupStyle.EMGroupStylePrivateOnlyOwnerInvite
+                        : membersOnly ? EMGroupStyle.EMGroupStylePublicJoinNeedApproval
+                        : EMGroupStyle.EMGroupStylePublicOpenJoin;
+            }
+        }
+    }
+
     public void joinGroup(String groupId) throws HyphenateException {
         String user = me();
         EMGroup group = find(groupId);

@@ -4,7 +4,8 @@
  * any other parent that lays children one after another (and with no parent), the area is wrapped
  * in the container at its place; in a ConstraintLayout, RelativeLayout or FrameLayout the
  * container is laid over it with a copy of its layout params, so the siblings' constraints to it
- * keep working. Either way the area keeps its id.
+ * keep working. Either way the area keeps its id. An area inside a refresh layout puts the refresh
+ * layout itself under state control.
  */
 package com.zy.multistatepage;
 
@@ -16,6 +17,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
 public class MultiStatePage {
 
     private MultiStatePage() {
@@ -24,6 +27,10 @@ public class MultiStatePage {
     public static MultiStateContainer bindMultiState(@NonNull View target) {
         ViewGroup.LayoutParams params = target.getLayoutParams();
         ViewGroup parent = target.getParent() instanceof ViewGroup ? (ViewGroup) target.getParent() : null;
+        if (parent instanceof RefreshLayout) {
+            // A refresh layout keeps hold of its content view: the states go over the whole of it.
+            return bindMultiState(parent);
+        }
         ViewGroup.LayoutParams overlayParams = null;
         if (params instanceof ConstraintLayout.LayoutParams) {
             overlayParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) params);

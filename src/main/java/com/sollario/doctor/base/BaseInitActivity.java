@@ -38,10 +38,9 @@ public abstract class BaseInitActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initIntent(getIntent());
+        titleBar = new EaseTitleBar(this);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        titleBar = new EaseTitleBar(this);
         titleBar.setOnBackPressListener(v -> onBackPressed());
         root.addView(titleBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         FrameLayout content = new FrameLayout(this);
@@ -49,6 +48,7 @@ public abstract class BaseInitActivity extends BaseActivity {
         LayoutInflater.from(this).inflate(getLayoutId(), content, true);
         setContentView(root);
         unbinder = ButterKnife.bind(this);
+        initIntent(getIntent());
         if (getClass().isAnnotationPresent(BindEventBus.class)) {
             EventBus.getDefault().register(this);
         }

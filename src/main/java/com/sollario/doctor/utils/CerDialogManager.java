@@ -42,7 +42,7 @@ public class CerDialogManager {
      */
     public static void jumpToCerActivity(Context context) {
         // 跳转到认证页
-        IntentUtils.startQrCodeAuthorActivity((Activity) context);
+        IntentUtils.startDoctorAuthIdentityActivity((Activity) context);
     }
 
     /**

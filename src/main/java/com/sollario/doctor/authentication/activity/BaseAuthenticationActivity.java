@@ -14,6 +14,7 @@ import com.sollario.doctor.base.BaseInitActivity;
 import com.sollario.doctor.common.db.entity.DoctorTitleBeans;
 import com.sollario.doctor.common.db.entity.RequstDoctor;
 import com.sollario.doctor.common.db.entity.UserVo;
+import com.sollario.doctor.common.net.HttpClientManager;
 import com.sollario.doctor.common.permission.RxPremissionsHelper;
 import com.sollario.doctor.common.utils.UserVoUtil;
 
@@ -66,7 +67,7 @@ public abstract class BaseAuthenticationActivity extends BaseInitActivity {
     private void startRequst() {
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
-                .url(url)
+                .url(titleListUrl())
                 .build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
@@ -104,6 +105,16 @@ public abstract class BaseAuthenticationActivity extends BaseInitActivity {
     }
 
     private final String url = "https://res.doctorapp.example/data/doctortitlelist.json";
+
+    /**
+     * The resource host's title list; when the "doctor.server.url" property names a server (as the
+     * network layer reads it), that server's copy of the same file.
+     */
+    private String titleListUrl() {
+        return System.getProperty(HttpClientManager.SERVER_URL_PROPERTY) == null ? url
+                : HttpClientManager.getBaseUrl() + "data/doctortitlelist.json";
+    }
+
     protected List<String> options1Items;
 
     @Override

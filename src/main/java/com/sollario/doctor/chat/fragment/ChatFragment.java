@@ -2,6 +2,7 @@ package com.sollario.doctor.chat.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -10,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -32,6 +35,8 @@ import com.hyphenate.easeui.modules.chat.EaseChatLayout;
 import com.hyphenate.easeui.modules.chat.interfaces.OnChatLayoutListener;
 import com.hyphenate.easeui.viewholder.EaseChatRowViewHolder;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.sollario.doctor.R;
 import com.sollario.doctor.base.BaseInitFragment;
 import com.sollario.doctor.chat.activity.ChatActivity;
@@ -50,8 +55,10 @@ import com.sollario.doctor.common.db.entity.GroupGhChannelInfo;
 import com.sollario.doctor.common.db.entity.RequstRecallMessageBean;
 import com.sollario.doctor.common.interfaceOrImplement.OnResourceParseCallback;
 import com.sollario.doctor.common.livedatas.LiveDataBus;
+import com.sollario.doctor.common.manager.PhotoHelper;
 import com.sollario.doctor.common.net.Result;
 import com.sollario.doctor.group.PinMessageController;
+import com.sollario.doctor.group.activity.ChainActivity;
 import com.sollario.doctor.login.viewmodels.PinViewModel;
 import com.sollario.doctor.me.viewmodels.UserViewModel;
 import com.sollario.doctor.quickanswer.QuickAnwserBean;
@@ -70,7 +77,9 @@ import java.util.List;
  * message offers copy, forward, multi-select, delete, recall and (group owner) pin; in
  * multi-select the bottom menu forwards the picked messages as one combined message or deletes
  * them. A group shows its pinned message above the list. The quick-reply button puts a canned
- * reply into the input box.
+ * reply into the input box; the picture button sends pictures picked in the gallery, and in a
+ * group its owner or an admin starts a chain (接龙) from the chain button. A message can also be
+ * forwarded to a private chat, picked in the private-chat lists.
  */
 public class ChatFragment extends BaseInitFragment implements OnChatLayoutListener {
     /**
@@ -81,6 +90,10 @@ public class ChatFragment extends BaseInitFragment implements OnChatLayoutListen
      * Own messages can be recalled for this long after they were sent.
      */
     private static final long RECALL_LIMIT = 2 * 60 * 1000;
+    /**
+     * Pictures picked at once in the gallery.
+     */
+    private static final int MAX_PICTURES = 9;
 
     public EaseChatLayout chatLayout;
     private View extendMenu;
@@ -102,6 +115,15 @@ public class ChatFragment extends BaseInitFragment implements OnChatLayoutListen
      * The message whose recall the server is asked for.
      */
     private String pendingRecallMsgId;
+    /**
+     * The gallery: the pictures picked come back here and are sent to the conversation.
+     */
+    private final ActivityResultLauncher<Intent> pictureLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    sendPictures(PictureSelector.obtainSelectorList(result.getData()));
+                }
+            });
 
     /**
      * What the chat screen hears from the conversation: errors, failed sends and the other side's
@@ -254,6 +276,11 @@ public class ChatFragment extends BaseInitFragment implements OnChatLayoutListen
             }
         });
         findViewById(R.id.tv_quick_answer).setOnClickListener(v -> IntentUtils.startQuickAnwserActivity(this));
+        findViewById(R.id.tv_send_image).setOnClickListener(v -> PhotoHelper.getInstance().openPictre(getActivity(),
+                false, false, true, MAX_PICTURES, null, pictureLauncher));
+        View chainButton = findViewById(R.id.tv_create_chain);
+        chainButton.setVisibility(chatType == EaseConstant.CHATTYPE_GROUP && isGroupManager() ? View.VISIBLE : View.GONE);
+        chainButton.setOnClickListener(v -> IntentUtils.startChainActivity(getContext(), null, conversationId, ChainActivity.ACTION_CREAT));
         findViewById(R.id.tv_multi_forward).setOnClickListener(v -> forwardSelectedMessages());
         findViewById(R.id.tv_multi_delete).setOnClickListener(v -> deleteSelectedMessages());
     }
@@ -358,6 +385,7 @@ public class ChatFragment extends BaseInitFragment implements OnChatLayoutListen
     private static final int MENU_DELETE = 4;
     private static final int MENU_RECALL = 5;
     private static final int MENU_PIN = 6;
+    private static final int MENU_FORWARD_PRIVATE = 7;
 
     private void showMessageMenu(View anchor, EMMessage message) {
         PopupMenu popupMenu = new PopupMenu(getContext(), anchor);
@@ -367,6 +395,7 @@ public class ChatFragment extends BaseInitFragment implements OnChatLayoutListen
         }
         if (message.status() == EMMessage.Status.SUCCESS) {
             menu.add(Menu.NONE, MENU_FORWARD, Menu.NONE, R.string.chat_menu_forward);
+            menu.add(Menu.NONE, MENU_FORWARD_PRIVATE, Menu.NONE, R.string.chat_menu_forward_private);
             menu.add(Menu.NONE, MENU_MULTI_SELECT, Menu.NONE, R.string.chat_menu_multi_select);
         }
         menu.add(Menu.NONE, MENU_DELETE, Menu.NONE, R.string.chat_menu_delete);
@@ -384,6 +413,9 @@ public class ChatFragment extends BaseInitFragment implements OnChatLayoutListen
                     return true;
                 case MENU_FORWARD:
                     IntentUtils.startGroupPickActivity(getContext(), null, null, message, null, conversationId, "forward");
+                    return true;
+                case MENU_FORWARD_PRIVATE:
+                    IntentUtils.startChatSigleCommonActivity(getActivity(), 0, message, "forward", null);
                     return true;
                 case MENU_MULTI_SELECT:
                     startMultiSelect(message);
@@ -468,6 +500,23 @@ public class ChatFragment extends BaseInitFragment implements OnChatLayoutListen
             bean.msgIds = Collections.singletonList(message.getMsgId());
             pendingRecallMsgId = message.getMsgId();
             userViewModel.messageRecall(bean);
+        }
+    }
+
+    /**
+     * Each picked picture goes out as an image message (not the original file, as the gallery may
+     * have compressed it).
+     */
+    private void sendPictures(List<LocalMedia> pictures) {
+        for (LocalMedia media : pictures) {
+            if (media.getMimeType() == null || !media.getMimeType().startsWith("image")) {
+                continue;
+            }
+            String path = media.getAvailablePath();
+            if (!path.startsWith("content://") && !path.startsWith("file://")) {
+                path = "file://" + path;
+            }
+            chatLayout.sendMessage(EMMessage.createImageSendMessage(Uri.parse(path), false, conversationId));
         }
     }
 

@@ -104,7 +104,7 @@ public class ChatRowNotification extends EaseChatRow {
         String content = message;
         // Every occurrence of the sender id in the text is replaced by the group nickname; text
         // without the id is shown unchanged.
-        if (message.contains(this.message.getFrom())) {
+        if (groupUserNick != null && message.contains(this.message.getFrom())) {
             content = message.replace(this.message.getFrom(), groupUserNick);
         }
         contentView.setText(content);

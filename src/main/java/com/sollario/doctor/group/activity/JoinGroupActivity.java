@@ -40,6 +40,7 @@ import com.sollario.doctor.contact.viewmodels.GroupContactViewModel;
 import com.sollario.doctor.contact.viewmodels.PublicGroupViewModel;
 import com.sollario.doctor.group.viewmodels.GroupDetailViewModel;
 import com.sollario.doctor.me.viewmodels.UserViewModel;
+import com.sollario.doctor.utils.IntentUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +86,7 @@ public class JoinGroupActivity extends BaseInitActivity {
     protected void initData() {
         super.initData();
         groupBean = (GroupBean) getIntent().getSerializableExtra("group_id");
+        findViewById(R.id.tv_group_tj).setOnClickListener(v -> IntentUtils.startGroupTjActivity(this, groupBean.getGid()));
         userviewModel = new ViewModelProvider(this).get(UserViewModel.class);
         contactViewModel = new ViewModelProvider(this).get(GroupContactViewModel.class);
         detailViewModel = new ViewModelProvider(this).get(GroupDetailViewModel.class);

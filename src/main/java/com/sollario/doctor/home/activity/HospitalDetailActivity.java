@@ -243,6 +243,9 @@ public class HospitalDetailActivity extends BaseInitActivity {
 
                 showPhoneNumberSheet();
                 break;
+            case R.id.img_hospital:
+                IntentUtils.startHospitalSampleActivity(this, hospitalId, hospitalName);
+                break;
 
         }
     }

@@ -70,7 +70,7 @@ public class TipsListActivity extends BaseInitActivity {
         adapter = new TipsExpandableItemAdapter(null);
         rvList.setAdapter(adapter);
         //设置查询
-        userViewModel.tipsList("1","1");
+        userViewModel.tipsList(getIntent().getStringExtra("city_code"), getIntent().getStringExtra("hospitla_id"));
     }
 
     private void initViewModel() {

@@ -28,6 +28,7 @@ import com.sollario.doctor.image.ImageLoaderUtil;
 import com.sollario.doctor.login.activity.CerErrorActivity;
 import com.sollario.doctor.me.activity.UserDataManagementActivity;
 import com.sollario.doctor.model.AnyEvent;
+import com.sollario.doctor.utils.IntentUtils;
 
 /**
  * Home screen for the signed-in doctor; both the header and click handling read the stored user
@@ -68,6 +69,8 @@ public class HomeFragment extends BaseInitFragment {
     @Override
     protected void initListener() {
         super.initListener();
+        findViewById(R.id.tv_home_search).setOnClickListener(v -> IntentUtils.startSearchAllActivity(getContext()));
+        imgDoctor.setOnClickListener(this::onClick);
     }
 
     @Override
@@ -126,6 +129,8 @@ public class HomeFragment extends BaseInitFragment {
                     ActivityUtils.startActivity(UserDataManagementActivity.class);
                 } else if (view.getId() == R.id.tv_qrcode) {
                     ActivityUtils.startActivity(MyQrCodeActivity.class);
+                } else if (view.getId() == R.id.iv_doctor) {
+                    IntentUtils.startDoctorGroupListActivity(getContext(), userInfo.getId());
                 }
 
             }else if(docstaus.equals("2")){

@@ -207,6 +207,10 @@ public class UserDataManagementActivity extends BaseInitActivity {
                 ActivityUtils.startActivity(MyCerDataActivity.class);
             }
             break;
+            case R.id.constraintLayout6: {
+                ActivityUtils.startActivity(EvaluateCommentActivity.class);
+            }
+            break;
         }
 
     }

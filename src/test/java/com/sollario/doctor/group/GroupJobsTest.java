@@ -1,0 +1,144 @@
+package com.sollario.doctor.group;
+
+import static com.sollario.doctor.group.GroupTestSupport.createGroup;
+import static com.sollario.doctor.group.GroupTestSupport.nextStarted;
+import static com.sollario.doctor.group.GroupTestSupport.signIn;
+import static com.sollario.doctor.group.GroupTestSupport.start;
+import static com.sollario.doctor.group.GroupTestSupport.toastText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMGroup;
+import com.hyphenate.easeui.widget.EaseTitleBar;
+import com.sollario.doctor.R;
+import com.sollario.doctor.TestSupport;
+import com.sollario.doctor.chat.activity.ChatActivity;
+import com.sollario.doctor.group.activity.CreatGroupNameActivity;
+import com.sollario.doctor.group.activity.EditGroupNameActivity;
+import com.sollario.doctor.group.activity.GroupAdimnListActivity;
+import com.sollario.doctor.group.activity.GroupManagerActivity;
+import com.sollario.doctor.home.activity.MyQrCodeActivity;
+import com.sollario.doctor.me.activity.GroupInvaluCardActivity;
+import com.sollario.doctor.me.activity.VipPriceSettingActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Jobs 1 to 3 of the group issue: create a group, my groups and group cards, group home. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestSupport.server();
+    }
+
+    /** Job 1: a doctor names a consultation group; the group is made and its chat opens. */
+    @Test
+    public void createGroupOpensItsChat() throws Exception {
+        signIn("ADDOCTOR");
+        Intent chat = createGroup("糖尿病");
+
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        EMGroup group = EMClient.getInstance().groupManager().getGroup(chat.getStringExtra("conversationId"));
+        assertNotNull(group);
+        assertTrue(group.getGroupName().endsWith("| 糖尿病患者咨询群"));
+    }
+
+    /** An empty disease name is refused with the code's own message, and nothing is sent. */
+    @Test
+    public void emptyGroupNameIsRefused() throws Exception {
+        signIn("ADDOCTOR");
+        CreatGroupNameActivity screen = Robolectric.buildActivity(CreatGroupNameActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreatGroupNameActivity.class)).setup().get();
+        TestSupport.waitUntil(() -> ((TextView) screen.findViewById(R.id.tv_group_num)).length() > 0);
+        screen.findViewById(R.id.tv_save_qrcode).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("病种名称不能为空", toastText());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** A member group needs the member service fee first: the app offers its settings instead. */
+    @Test
+    public void memberGroupWithoutFeeLeadsToFeeSettings() throws Exception {
+        signIn("ADDOCTOR");
+        CreatGroupNameActivity screen = Robolectric.buildActivity(CreatGroupNameActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreatGroupNameActivity.class)).setup().get();
+        TestSupport.waitUntil(() -> ((TextView) screen.findViewById(R.id.tv_vip_group_num)).length() > 0);
+        screen.findViewById(R.id.const_vip).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) screen.findViewById(R.id.tv_bz)).setText("糖尿病");
+        screen.findViewById(R.id.tv_save_qrcode).performClick();
+
+        TestSupport.waitUntil(() -> GroupTestSupport.shows(screen, "去设置"));
+        assertTrue(GroupTestSupport.clickText(screen, "去设置"));
+        nextStarted(screen, VipPriceSettingActivity.class);
+    }
+
+    /** Job 2: "群管理" lists the doctor's groups, and a group opens its chat. */
+    @Test
+    public void myGroupsListOpensGroupChat() throws Exception {
+        signIn("ADDOCTOR");
+        String groupId = createGroup("高血压").getStringExtra("conversationId");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupAdimnListActivity.class);
+        intent.putExtra("grouplist", GroupAdimnListActivity.GROUP_ALL_JOIN);
+        GroupAdimnListActivity list = start(intent);
+        GroupTestSupport.row(list.findViewById(R.id.rv_list), 0).performClick();
+
+        assertEquals(groupId, nextStarted(list, ChatActivity.class).getStringExtra("conversationId"));
+    }
+
+    /** Job 2: the group invitation card, from "我的二维码", is posted with the mailing address. */
+    @Test
+    public void groupInvitationCardIsPosted() throws Exception {
+        signIn("ADDOCTOR");
+        createGroup("胃炎");
+        MyQrCodeActivity qrCode = start(new Intent(RuntimeEnvironment.getApplication(), MyQrCodeActivity.class));
+        qrCode.findViewById(R.id.tv_shen_qing).performClick();
+        GroupInvaluCardActivity card = start(nextStarted(qrCode, GroupInvaluCardActivity.class));
+
+        ((EditText) card.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) card.findViewById(R.id.et_phonet)).setText("13800000000");
+        ((EditText) card.findViewById(R.id.et_address)).setText("北京市东城区示例街1号");
+        card.findViewById(R.id.tv_commit).performClick();
+
+        TestSupport.waitUntil(card::isFinishing);
+        assertEquals("提交成功", toastText());
+    }
+
+    /** Job 3: the group home opens from the chat's title bar; the owner renames the group there. */
+    @Test
+    public void groupHomeRenamesTheGroup() throws Exception {
+        signIn("ADDOCTOR");
+        ChatActivity chat = start(createGroup("冠心病"));
+        String groupId = chat.getIntent().getStringExtra("conversationId");
+        ((EaseTitleBar) chat.findViewById(R.id.title_bar_message)).getRightLayout().performClick();
+        GroupManagerActivity home = start(nextStarted(chat, GroupManagerActivity.class));
+        TestSupport.waitUntil(() -> ((TextView) home.findViewById(R.id.tv_gName)).length() > 0);
+
+        home.findViewById(R.id.clv_gName).performClick();
+        EditGroupNameActivity rename = start(nextStarted(home, EditGroupNameActivity.class));
+        ((EditText) rename.findViewById(R.id.et_groupName)).setText("冠心病随访群");
+        rename.getTitleBar().getRightLayout().performClick();
+
+        TestSupport.waitUntil(rename::isFinishing);
+        assertEquals("冠心病随访群", EMClient.getInstance().groupManager().getGroup(groupId).getGroupName());
+    }
+}
