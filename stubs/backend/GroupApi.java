@@ -336,7 +336,10 @@ final class GroupApi {
         return true;
     }
 
-    /** Adds the group's members to the caller's contacts; with addAdmin, makes them group admins. */
+    /**
+     * Adds the group's members to the caller's contacts, and the given users to the group when the
+     * caller manages it; with addAdmin, makes them group admins.
+     */
     private static Object addContacts(DoctorServer.Call call) {
         Store.User u = call.user();
         JsonObject body = call.jsonObject();
@@ -345,10 +348,15 @@ final class GroupApi {
         if (addAdmin && (g == null || !manages(u, g))) {
             throw fail("无权限");
         }
+        // A manager of the group adds the doctors picked in GroupAddDocPickActivity to it.
+        boolean join = g != null && manages(u, g);
         JsonElement uids = body.get("uids");
         if (uids != null && uids.isJsonArray()) {
             for (JsonElement element : uids.getAsJsonArray()) {
                 String uid = element.getAsString();
+                if (join && call.store.userByUid(uid) != null) {
+                    g.members.add(uid);
+                }
                 if (g == null || g.members.contains(uid) || chatMembers(g).contains(uid)) {
                     u.contacts.add(uid);
                     if (addAdmin) {
@@ -356,6 +364,10 @@ final class GroupApi {
                     }
                 }
             }
+        }
+        if (join) {
+            syncChatGroup(g);
+            EMClient.getInstance().groupManager().addServerGroupAdmins(g.gid, new ArrayList<>(g.admins));
         }
         return true;
     }

@@ -234,6 +234,20 @@ public class EMGroupManager {
         }
     }
 
+    /** For the app's backend stand-in: these plain members of a group it made become its admins. */
+    public void addServerGroupAdmins(String groupId, List<String> admins) {
+        EMGroup group = getGroup(groupId);
+        if (group != null) {
+            synchronized (group) {
+                for (String admin : admins) {
+                    if (group.members.remove(admin)) {
+                        group.admins.add(admin);
+                    }
+                }
+            }
+        }
+    }
+
     public void joinGroup(String groupId) throws HyphenateException {
         String user = me();
         EMGroup group = find(groupId);

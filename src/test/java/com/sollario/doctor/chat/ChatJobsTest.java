@@ -4,15 +4,18 @@ import static com.sollario.doctor.chat.ChatScreens.chooseFromMessageMenu;
 import static com.sollario.doctor.chat.ChatScreens.clickable;
 import static com.sollario.doctor.chat.ChatScreens.confirmPopup;
 import static com.sollario.doctor.chat.ChatScreens.incomingText;
+import static com.sollario.doctor.chat.ChatScreens.input;
 import static com.sollario.doctor.chat.ChatScreens.main;
 import static com.sollario.doctor.chat.ChatScreens.messages;
 import static com.sollario.doctor.chat.ChatScreens.openChat;
 import static com.sollario.doctor.chat.ChatScreens.row;
+import static com.sollario.doctor.chat.ChatScreens.sendButton;
 import static com.sollario.doctor.chat.ChatScreens.start;
 import static com.sollario.doctor.chat.ChatScreens.text;
 import static com.sollario.doctor.chat.ChatScreens.type;
 import static com.sollario.doctor.chat.ChatScreens.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,8 +63,9 @@ import java.util.Arrays;
 
 /**
  * The chat jobs, one test each, started where the app starts them: the conversation list, the
- * private-chat lists, a group chat, chains, merged forwards, forwarding, the group-send helper and
- * recalling messages. (The message types are in MessageTypesTest.)
+ * private-chat lists, a group chat (where an empty message is not sent), chains, merged forwards,
+ * forwarding, the group-send helper and recalling messages. (The message types are in
+ * MessageTypesTest, the jobs' other branches in ChatActionsTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
@@ -130,6 +134,21 @@ public class ChatJobsTest {
         ((EaseTitleBar) chat.findViewById(R.id.title_bar_message)).getRightLayout().performClick();
         Intent next = shadowOf(chat).getNextStartedActivity();
         assertEquals(GroupManagerActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** An empty or blank input is not sent. */
+    @Test
+    public void anEmptyMessageIsNotSent() throws Exception {
+        ChatSignIn.doctor();
+        String gid = ChatSignIn.newGroup("空白群");
+        ChatActivity chat = openChat(main(), gid, 2);
+
+        input(chat).setText("   ");
+        sendButton(chat).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(messages(gid).isEmpty());
+        assertFalse(sendButton(chat).isEnabled());
     }
 
     /**

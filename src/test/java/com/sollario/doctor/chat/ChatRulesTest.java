@@ -1,276 +1,326 @@
 package com.sollario.doctor.chat;
 
-import static com.sollario.doctor.chat.ChatScreens.chooseFromMessageMenu;
-import static com.sollario.doctor.chat.ChatScreens.clickable;
-import static com.sollario.doctor.chat.ChatScreens.confirmPopup;
-import static com.sollario.doctor.chat.ChatScreens.incomingText;
-import static com.sollario.doctor.chat.ChatScreens.input;
-import static com.sollario.doctor.chat.ChatScreens.main;
-import static com.sollario.doctor.chat.ChatScreens.messages;
-import static com.sollario.doctor.chat.ChatScreens.openChat;
-import static com.sollario.doctor.chat.ChatScreens.popupWith;
-import static com.sollario.doctor.chat.ChatScreens.sendButton;
-import static com.sollario.doctor.chat.ChatScreens.start;
-import static com.sollario.doctor.chat.ChatScreens.text;
-import static com.sollario.doctor.chat.ChatScreens.type;
-import static com.sollario.doctor.chat.ChatScreens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.app.Application;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMCombineMessageBody;
-import com.hyphenate.chat.EMImageMessageBody;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.easeui.utils.PreferenceManager;
-import com.hyphenate.easeui.widget.EaseTitleBar;
-import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.sollario.doctor.MainActivity;
-import com.sollario.doctor.R;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.domain.EaseUser;
+import com.hyphenate.easeui.model.GroupExtensionBean;
+import com.hyphenate.easeui.room.entity.GroupUserEntity;
+import com.hyphenate.easeui.room.entity.MstEntity;
+import com.hyphenate.easeui.utils.MD5;
+import com.sollario.doctor.DemoHelper;
 import com.sollario.doctor.TestSupport;
-import com.sollario.doctor.chat.activity.ChatActivity;
-import com.sollario.doctor.chat.activity.ChatHistoryActivity;
-import com.sollario.doctor.common.db.entity.GroupBean;
+import com.sollario.doctor.common.db.entity.CreatGroupBean;
+import com.sollario.doctor.common.db.entity.RequstGpReportEntity;
 import com.sollario.doctor.common.db.entity.UserVo;
-import com.sollario.doctor.group.activity.ChatSigleCommonActivity;
-import com.sollario.doctor.group.activity.GroupManagerActivity;
-import com.sollario.doctor.group.activity.GroupPickActivity;
-import com.sollario.doctor.group.activity.JoinGroupActivity;
-import com.sollario.doctor.group.activity.SingleChatSetActivity;
-import com.sollario.doctor.search.SearchGroupChatActivity;
-import com.sollario.doctor.utils.IntentUtils;
+import com.sollario.doctor.common.enums.Status;
+import com.sollario.doctor.common.livedatas.LiveDataBus;
+import com.sollario.doctor.common.manager.GroupUserModel;
+import com.sollario.doctor.common.net.ErrorCode;
+import com.sollario.doctor.common.net.Resource;
+import com.sollario.doctor.common.net.Result;
+import com.sollario.doctor.common.repositories.EMClientRepository;
+import com.sollario.doctor.common.repositories.LoginRepository;
+import com.sollario.doctor.common.repositories.PublicRepository;
+import com.sollario.doctor.common.repositories.UserInfoRepository;
+import com.sollario.doctor.common.utils.UserVoUtil;
+import com.sollario.doctor.contact.viewmodels.PublicGroupViewModel;
+import com.sollario.doctor.group.viewmodels.GroupDetailViewModel;
+import com.sollario.doctor.group.viewmodels.GroupMemberAuthorityViewModel;
+import com.sollario.doctor.login.viewmodels.LoginViewModel;
+import com.sollario.doctor.me.viewmodels.BankListModel;
+import com.sollario.doctor.utils.SmsRecordUtil;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+import backend.DoctorServer;
 
 /**
- * The rules and branches the chat jobs rest on: what is not sent, joining a group one is already
- * in, recalling another member's message, pictures, pinned messages, forwarding to a private chat
- * and as one merged message, and clearing a one-to-one chat.
+ * The rules the chat layer rests on, through the app's own repositories, view models and DemoHelper:
+ * the chat session, a sent message, a group's members and admins, and the local database.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRulesTest {
-    private static final EMMessage.ChatType GROUP = EMMessage.ChatType.GroupChat;
+    private static final AtomicInteger NEXT = new AtomicInteger();
+    private static DoctorServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        TestSupport.server();
+        server = TestSupport.server();
     }
 
-    /** An empty or blank input is not sent. */
+    @After
+    public void signOut() throws Exception {
+        if (EMClient.getInstance().isLoggedInBefore()) {
+            await(new EMClientRepository().logout(true));
+        }
+    }
+
+    // ---------------------------------------------------------------- session
+
     @Test
-    public void anEmptyMessageIsNotSent() throws Exception {
-        ChatSignIn.doctor();
-        String gid = ChatSignIn.newGroup("空白群");
-        ChatActivity chat = openChat(main(), gid, 2);
+    public void chatSessionFollowsSignInSignOutAndStartUp() throws Exception {
+        UserVo user = signIn(newMobile());
+        assertEquals(user.getUid(), DemoHelper.getInstance().getCurrentUser());
 
-        input(chat).setText("   ");
-        sendButton(chat).performClick();
-        ShadowLooper.idleMainLooper();
+        // The chat session is gone (as after a restart) while the app session stays: start-up signs in again.
+        EMClient.getInstance().logout(false);
+        assertEquals(Status.SUCCESS, await(new EMClientRepository().loadAllInfoFromHX()).status);
+        assertEquals(user.getUid(), DemoHelper.getInstance().getCurrentUser());
 
-        assertTrue(messages(gid).isEmpty());
-        assertFalse(sendButton(chat).isEnabled());
+        // A sign-out is remembered: start-up does not sign the user in again.
+        assertEquals(Status.SUCCESS, await(new EMClientRepository().logout(true)).status);
+        assertNull(DemoHelper.getInstance().getCurrentUser());
+        assertFalse(DemoHelper.getInstance().isAutoLogin());
+        assertEquals(ErrorCode.EM_NOT_LOGIN, await(new EMClientRepository().loadAllInfoFromHX()).errorCode);
+        assertNull(DemoHelper.getInstance().getCurrentUser());
+    }
+
+    // ---------------------------------------------------------------- messages
+
+    @Test
+    public void sentGroupCardIsReadBackFromItsConversation() throws Exception {
+        String mobile = newMobile();
+        UserVo doctor = signInDoctor(mobile);
+        String groupId = createGroup("名片群");
+        List<Object> changes = new ArrayList<>();
+        Observer<Object> onChange = changes::add;
+        LiveDataBus.get().with("message_change").observeForever(onChange);
+        String card = "{\"groupId\":\"" + groupId + "\"}";
+
+        DemoHelper.getInstance().sendGroupCard("[群名片]", card, groupId);
+
+        EMMessage sent = DemoHelper.getInstance()
+                .getConversation(groupId, EMConversation.EMConversationType.GroupChat, false).getLastMessage();
+        assertEquals(doctor.getUid(), sent.getFrom());
+        assertEquals(EMMessage.ChatType.GroupChat, sent.getChatType());
+        assertEquals("[群名片]", ((EMTextMessageBody) sent.getBody()).getMessage());
+        assertTrue(sent.getBooleanAttribute("group", false));
+        assertEquals(card, sent.getStringAttribute("group_content", null));
+        TestSupport.waitUntil(() -> !changes.isEmpty());
+        LiveDataBus.get().with("message_change").removeObserver(onChange);
+    }
+
+    // ---------------------------------------------------------------- groups
+
+    @Test
+    public void ownerNamesAndRemovesAdminsAndMembersPlainMemberCannot() throws Exception {
+        String ownerMobile = newMobile();
+        UserVo owner = signInDoctor(ownerMobile);
+        String groupId = createGroup("管理群");
+        signOut();
+
+        UserVo member = signIn(newMobile());
+        EMGroup group = await(with(new GroupDetailViewModel(app()), vm -> vm.getGroup(groupId), GroupDetailViewModel::getGroupObservable)).data;
+        assertEquals(Status.SUCCESS, await(with(new PublicGroupViewModel(app()), vm -> vm.joinGroup(group, ""), PublicGroupViewModel::getJoinObserv)).status);
+        assertEquals(EMError.GROUP_PERMISSION_DENIED, change(vm -> vm.removeUserFromGroup(groupId, owner.getUid())).errorCode);
+        signOut();
+
+        signIn(ownerMobile);
+        assertEquals(Status.SUCCESS, change(vm -> vm.addGroupAdmin(groupId, member.getUid())).status);
+        assertEquals(Collections.singletonList(member.getUid()), group(groupId).getAdminList());
+        assertEquals(Arrays.asList(owner.getUid(), member.getUid()), usernames(groupId));
+
+        assertEquals(Status.SUCCESS, change(vm -> vm.removeGroupAdmin(groupId, member.getUid())).status);
+        assertTrue(group(groupId).getAdminList().isEmpty());
+        assertTrue(group(groupId).getMembers().contains(member.getUid()));
+
+        assertEquals(Status.SUCCESS, change(vm -> vm.removeUserFromGroup(groupId, member.getUid())).status);
+        assertEquals(Collections.singletonList(owner.getUid()), usernames(groupId));
+        // A member already gone counts as removed.
+        assertEquals(Status.SUCCESS, change(vm -> vm.removeUserFromGroup(groupId, member.getUid())).status);
+    }
+
+    // ---------------------------------------------------------------- local database
+
+    @Test
+    public void groupUserCacheMergesQueuedWritesAndDropsAMembersSettings() {
+        String user = "cache" + System.nanoTime();
+        GroupUserEntity first = new GroupUserEntity(user);
+        first.setNickname("张医生");
+        first.setAvatar("a1");
+        GroupUserModel.getInstance(app()).upsertGroupUsersAndExtensions(Collections.singletonList(first),
+                Arrays.asList(ext("g1", user, "张主任"), ext("g2", user, "老张")));
+        GroupUserEntity later = new GroupUserEntity(user);
+        later.setAvatar("a2");
+        GroupUserModel.getInstance(app()).upsertGroupUsersAndExtensions(Collections.singletonList(later), null);
+
+        EaseUser stored = DemoHelper.getInstance().getGroupUserById(user);
+        assertEquals("张医生", stored.getNickname());
+        assertEquals("a2", stored.getAvatar());
+        assertEquals("张主任", DemoHelper.getInstance().getGroupUserExtList(MD5.encrypt2MD5("g1" + user)).getGroupUserNick());
+
+        DemoHelper.getInstance().deleteByParentUserId(user);
+        assertNull(DemoHelper.getInstance().getGroupUserExtList(MD5.encrypt2MD5("g1" + user)));
+        assertNull(DemoHelper.getInstance().getGroupUserExtList(MD5.encrypt2MD5("g2" + user)));
+    }
+
+    @Test
+    public void bankListIsStoredAndShownWhileTheNextRequestRuns() throws Exception {
+        Resource<Result<List<MstEntity>>> fetched = await(with(new BankListModel(app()), vm -> vm.getBankList("maBank"), BankListModel::getBankListObs));
+        assertTrue(names(fetched.data.getResult()).contains("中国工商银行"));
+
+        AtomicReference<Result<List<MstEntity>>> shownWhileLoading = new AtomicReference<>();
+        LiveData<Resource<Result<List<MstEntity>>>> next = new PublicRepository(app()).getPublicInfo("maBank");
+        next.observeForever(resource -> {
+            if (resource.status == Status.LOADING && resource.data != null) {
+                shownWhileLoading.set(resource.data);
+            }
+        });
+        TestSupport.waitUntil(() -> shownWhileLoading.get() != null);
+        assertEquals(names(fetched.data.getResult()), names(shownWhileLoading.get().getResult()));
+    }
+
+    @Test
+    public void codeRequestsStopAtTheTenthRecordedSend() throws Exception {
+        String mobile = newMobile();
+        SmsRecordUtil.clearOverList();
+        try {
+            for (int i = 0; i < 10; i++) {
+                SmsRecordUtil.addRecord(mobile);
+            }
+            LoginViewModel refused = new LoginViewModel(app());
+            refused.getSmsObserble().observeForever(resource -> { });
+            refused.sendSms(mobile);
+            // A request sets its loading state at once: none was made.
+            assertNull(refused.getSmsObserble().getValue());
+        } finally {
+            SmsRecordUtil.clearOverList();
+        }
+        assertEquals(Status.SUCCESS, await(with(new LoginViewModel(app()), vm -> vm.sendSms(mobile), LoginViewModel::getSmsObserble)).status);
+        assertNotNull(server.store().lastSmsCode(mobile));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static String newMobile() {
+        return String.format("137%08d", (System.currentTimeMillis() / 10 + NEXT.incrementAndGet()) % 100_000_000);
     }
 
     /**
-     * Joining a group one is already in (the chat service answers 601) opens its chat instead of
-     * joining again.
+     * The calls the app's code login makes: SMS code, login/mobile, the stored user, the chat sign-in.
      */
-    @Test
-    public void joiningAGroupAlreadyJoinedOpensItsChat() throws Exception {
-        ChatSignIn.doctor();
-        String gid = ChatSignIn.newGroup("已在群");
-        ChatSignIn.doctor();
-        EMClient.getInstance().groupManager().joinGroup(gid);
-        MainActivity main = main();
-        GroupBean bean = new GroupBean();
-        bean.setGid(gid);
-        IntentUtils.startJoinGroupActivity(main, bean);
-        JoinGroupActivity join = start(JoinGroupActivity.class, shadowOf(main).getNextStartedActivity());
-        waitForText(join, "已在群");
-
-        join.findViewById(R.id.tv_add).performClick();
-        Intent[] next = new Intent[1];
-        TestSupport.waitUntil(() -> (next[0] = shadowOf(join).getNextStartedActivity()) != null);
-        assertEquals(ChatActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(gid, next[0].getStringExtra("conversationId"));
-        assertTrue(join.isFinishing());
+    private static UserVo signIn(String mobile) throws Exception {
+        LoginRepository login = new LoginRepository(app());
+        assertEquals(Status.SUCCESS, await(login.sendSMS(mobile)).status);
+        Resource<Result<UserVo>> answer = await(login.mobileLogin(mobile, server.store().lastSmsCode(mobile), null));
+        UserVo user = answer.data.getResult();
+        UserVoUtil.saveUserInfo(user);
+        assertEquals(Status.SUCCESS, await(new EMClientRepository().loginToServer(user.getUid(), mobile, false)).status);
+        DemoHelper.getInstance().setAutoLogin(true);
+        return user;
     }
 
-    /** The group owner recalls a member's message through the server (dpg/messagerecall). */
-    @Test
-    public void theGroupOwnerRecallsAMembersMessageThroughTheServer() throws Exception {
-        ChatSignIn.doctor();
-        String gid = ChatSignIn.newGroup("管理群");
-        ChatActivity chat = openChat(main(), gid, 2);
-        EMMessage spam = incomingText(gid, GROUP, "u_member", "广告消息");
-        EMClient.getInstance().chatManager().deliverIncomingMessage(spam);
-
-        chooseFromMessageMenu(waitForText(chat, "广告消息"), "撤回");
-        TestSupport.waitUntil(() -> ChatScreens.find(chat.getWindow().getDecorView(), "广告消息") == null);
-        assertNull(EMClient.getInstance().chatManager().getMessage(spam.getMsgId()));
+    private static UserVo signInDoctor(String mobile) throws Exception {
+        UserVo user = signIn(mobile);
+        server.store().setUserRole(mobile, "ADDOCTOR");
+        return user;
     }
 
-    /** A picture picked in the gallery from the chat's picture button goes out as an image message. */
-    @Test
-    public void aPicturePickedInTheGalleryIsSentToTheChat() throws Exception {
-        ChatSignIn.doctor();
-        String gid = ChatSignIn.newGroup("图片群");
-        ChatActivity chat = openChat(main(), gid, 2);
-
-        // The gallery ignores taps within 600 ms of the last one, counted from the device's start.
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        chat.findViewById(R.id.tv_send_image).performClick();
-        ShadowActivity.IntentForResult gallery = shadowOf(chat).getNextStartedActivityForResult();
-        File file = ChatJobsTest.pictureFile();
-        LocalMedia picked = new LocalMedia();
-        picked.setPath(file.getAbsolutePath());
-        picked.setMimeType("image/png");
-        shadowOf(chat).receiveResult(gallery.intent, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(picked))));
-        ShadowLooper.idleMainLooper();
-
-        EMMessage sent = messages(gid).get(0);
-        assertEquals(EMMessage.Type.IMAGE, sent.getType());
-        assertEquals(EMMessage.Status.SUCCESS, sent.status());
-        assertEquals(Uri.fromFile(file), ((EMImageMessageBody) sent.getBody()).getLocalUri());
+    /**
+     * Creates a free group as the create-group screen reports it; the answer is its id.
+     */
+    private static String createGroup(String name) throws Exception {
+        RequstGpReportEntity report = new RequstGpReportEntity();
+        report.groupName = name;
+        report.doctorId = UserVoUtil.getUserInfo().getId();
+        report.uid = UserVoUtil.getUserInfo().getUid();
+        report.isPublic = "1";
+        report.groupType = "0";
+        Resource<Result<CreatGroupBean>> saved =
+                await(new UserInfoRepository(app()).saveGroup(report));
+        assertEquals(Status.SUCCESS, saved.status);
+        return saved.data.getResult().getGroupId();
     }
 
-    /** The group owner pins a message: it shows above the list, and a tap on it shows it in front. */
-    @Test
-    public void theOwnerPinsAMessageThatThenShowsAboveTheList() throws Exception {
-        ChatSignIn.doctor();
-        String gid = ChatSignIn.newGroup("置顶群");
-        ChatActivity chat = openChat(main(), gid, 2);
-        type(chat, "明早八点查房");
-
-        chooseFromMessageMenu(waitForText(chat, "明早八点查房"), "置顶");
-        TestSupport.waitUntil(() -> "明早八点查房".contentEquals(((TextView) chat.findViewById(R.id.tv_pin_content)).getText()));
-        chat.findViewById(R.id.ll_pin).performClick();
-        assertEquals("明早八点查房", ((TextView) popupWith(R.id.tv_msg).findViewById(R.id.tv_msg)).getText().toString());
+    private static EMGroup group(String groupId) throws Exception {
+        return await(with(new GroupDetailViewModel(app()), vm -> vm.getGroup(groupId), GroupDetailViewModel::getGroupObservable)).data;
     }
 
-    /** A message forwarded to a private chat goes to the doctor picked in the private-chat lists. */
-    @Test
-    public void aMessageIsForwardedToADoctorPickedInThePrivateChatLists() throws Exception {
-        UserVo colleague = ChatSignIn.doctor();
-        ChatSignIn.doctor();
-        String gid = ChatSignIn.newGroup("转私聊群");
-        ChatActivity chat = openChat(main(), gid, 2);
-        EMClient.getInstance().chatManager().deliverIncomingMessage(incomingText(gid, GROUP, "u_member", "请会诊"));
-
-        chooseFromMessageMenu(waitForText(chat, "请会诊"), "转发给私聊");
-        ChatSigleCommonActivity lists = start(ChatSigleCommonActivity.class, shadowOf(chat).getNextStartedActivity());
-        clickable(waitForText(lists, "医生")).performClick();
-        TestSupport.waitUntil(() -> ChatScreens.find(lists.getWindow().getDecorView(), colleague.getPhoneNumber()) != null
-                || scrollToEnd(lists));
-        clickable(waitForText(lists, colleague.getPhoneNumber())).performClick();
-        confirmPopup();
-
-        TestSupport.waitUntil(() -> !messages(colleague.getUid()).isEmpty()
-                && "请会诊".equals(text(messages(colleague.getUid()).get(0))));
+    private static List<String> usernames(String groupId) throws Exception {
+        List<String> names = new ArrayList<>();
+        for (EaseUser user : await(with(new GroupMemberAuthorityViewModel(app()), vm -> vm.getMembers(groupId),
+                GroupMemberAuthorityViewModel::getMemberObservable)).data) {
+            names.add(user.getUsername());
+        }
+        return names;
     }
 
-    /** Messages picked in multi-select go to another group as one merged message. */
-    @Test
-    public void messagesPickedTogetherAreForwardedAsOneMergedMessage() throws Exception {
-        ChatSignIn.doctor();
-        String from = ChatSignIn.newGroup("多选群");
-        String to = ChatSignIn.newGroup("合并目标群");
-        ChatActivity chat = openChat(main(), from, 2);
-        EMMessage first = incomingText(from, GROUP, "u_member", "体温三十八度");
-        EMMessage second = incomingText(from, GROUP, "u_member", "已服退烧药");
-        EMClient.getInstance().chatManager().deliverIncomingMessage(first);
-        EMClient.getInstance().chatManager().deliverIncomingMessage(second);
-
-        chooseFromMessageMenu(waitForText(chat, "体温三十八度"), "多选");
-        clickable(waitForText(chat, "已服退烧药")).performClick();
-        chat.findViewById(R.id.tv_multi_forward).performClick();
-        GroupPickActivity pick = start(GroupPickActivity.class, shadowOf(chat).getNextStartedActivity());
-        clickable(waitForText(pick, "合并目标群")).performClick();
-        confirmPopup();
-
-        TestSupport.waitUntil(() -> !messages(to).isEmpty());
-        EMMessage merged = messages(to).get(0);
-        assertEquals(EMMessage.Type.COMBINE, merged.getType());
-        assertEquals(Arrays.asList(first.getMsgId(), second.getMsgId()),
-                ((EMCombineMessageBody) merged.getBody()).getOriginalMessageIdList());
+    /**
+     * One change through a fresh GroupMemberAuthorityViewModel; its answer on the refresh observable.
+     */
+    private static Resource<String> change(Consumer<GroupMemberAuthorityViewModel> call) throws Exception {
+        return await(with(new GroupMemberAuthorityViewModel(app()), call, GroupMemberAuthorityViewModel::getRefreshObservable));
     }
 
-    /** The title bar of a one-to-one chat opens its settings, where its history is cleared. */
-    @Test
-    public void aOneToOneChatsHistoryIsClearedFromItsSettings() throws Exception {
-        UserVo colleague = ChatSignIn.doctor();
-        ChatSignIn.doctor();
-        ChatActivity chat = openChat(main(), colleague.getUid(), 1);
-        type(chat, "您好，想请教一个病例");
-        waitForText(chat, "想请教一个病例");
-
-        ((EaseTitleBar) chat.findViewById(R.id.title_bar_message)).getRightLayout().performClick();
-        SingleChatSetActivity settings = start(SingleChatSetActivity.class, shadowOf(chat).getNextStartedActivity());
-        settings.findViewById(R.id.tv_clear).performClick();
-        confirmPopup();
-
-        assertTrue(messages(colleague.getUid()).isEmpty());
+    private static <V, T> LiveData<Resource<T>> with(V viewModel, Consumer<V> call,
+                                                     Function<V, LiveData<Resource<T>>> observable) {
+        call.accept(viewModel);
+        return observable.apply(viewModel);
     }
 
-    /** The group's chat-record search (from the group settings) finds a message and opens it in the chat history. */
-    @Test
-    public void aMessageFoundInTheChatRecordOpensInTheChatHistory() throws Exception {
-        ChatSignIn.doctor();
-        String gid = ChatSignIn.newGroup("记录群");
-        EMClient.getInstance().chatManager().deliverIncomingMessage(incomingText(gid, GROUP, "u_member", "化验单已出"));
-        EMClient.getInstance().chatManager().deliverIncomingMessage(incomingText(gid, GROUP, "u_member", "好的"));
-        ChatActivity chat = openChat(main(), gid, 2);
-
-        ((EaseTitleBar) chat.findViewById(R.id.title_bar_message)).getRightLayout().performClick();
-        GroupManagerActivity settings = start(GroupManagerActivity.class, shadowOf(chat).getNextStartedActivity());
-        settings.findViewById(R.id.clv_record).performClick();
-        SearchGroupChatActivity search = start(SearchGroupChatActivity.class, shadowOf(settings).getNextStartedActivity());
-        ((EditText) search.findViewById(R.id.et_search)).setText("化验单");
-        search.findViewById(R.id.tv_search).performClick();
-        clickable(waitForText(search, "化验单已出")).performClick();
-
-        ChatHistoryActivity history = start(ChatHistoryActivity.class, shadowOf(search).getNextStartedActivity());
-        waitForText(history, "化验单已出");
+    /**
+     * The first answer that is not a loading state.
+     */
+    private static <T> Resource<T> await(LiveData<Resource<T>> live) throws InterruptedException {
+        AtomicReference<Resource<T>> answer = new AtomicReference<>();
+        Observer<Resource<T>> observer = resource -> {
+            if (resource != null && resource.status != Status.LOADING && answer.get() == null) {
+                answer.set(resource);
+            }
+        };
+        live.observeForever(observer);
+        TestSupport.waitUntil(() -> answer.get() != null);
+        live.removeObserver(observer);
+        return answer.get();
     }
 
-    /** The conversation list fetches the user type of a one-to-one partner it does not know yet, and keeps it. */
-    @Test
-    public void theConversationListFetchesAndKeepsTheUserTypeOfAOneToOnePartner() throws Exception {
-        UserVo colleague = ChatSignIn.doctor();
-        ChatSignIn.doctor();
-        EMClient.getInstance().chatManager().deliverIncomingMessage(
-                incomingText(null, EMMessage.ChatType.Chat, colleague.getUid(), "方便通话吗"));
-        assertTrue(PreferenceManager.getInstance().isExpired(colleague.getUid()));
-
-        MainActivity main = main();
-        main.findViewById(R.id.tab_message).performClick();
-        waitForText(main, "方便通话吗");
-        TestSupport.waitUntil(() -> !PreferenceManager.getInstance().isExpired(colleague.getUid()));
+    private static GroupExtensionBean ext(String groupId, String user, String nick) {
+        GroupExtensionBean bean = new GroupExtensionBean();
+        bean.setId(MD5.encrypt2MD5(groupId + user));
+        bean.setGroupId(groupId);
+        bean.setParentUserId(user);
+        bean.setGroupUserNick(nick);
+        return bean;
     }
 
-    private static boolean scrollToEnd(Activity activity) {
-        ChatScreens.scrollShownListsToEnd(activity.getWindow().getDecorView());
-        return false;
+    private static List<String> names(List<MstEntity> entries) {
+        List<String> names = new ArrayList<>();
+        for (MstEntity entry : entries) {
+            names.add(entry.getName());
+        }
+        return names;
     }
 }

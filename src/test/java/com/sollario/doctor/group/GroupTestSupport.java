@@ -48,16 +48,9 @@ final class GroupTestSupport {
     private GroupTestSupport() {
     }
 
-    static String newMobile() {
-        return String.valueOf(NEXT.incrementAndGet());
-    }
-
     /** Signs in a new account with the given role (USER, ADDOCTOR...). */
     static UserVo signIn(String role) throws Exception {
-        return signIn(newMobile(), role);
-    }
-
-    static UserVo signIn(String mobile, String role) throws Exception {
+        String mobile = String.valueOf(NEXT.incrementAndGet());
         UserVo user = mobileLogin(mobile);
         if (!role.equals(user.getUserRole())) {
             TestSupport.server().store().setUserRole(mobile, role);

@@ -1,6 +1,7 @@
 package com.sollario.doctor.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import com.sollario.doctor.home.activity.MyQrCodeActivity;
 import com.sollario.doctor.home.activity.SearchAllActivity;
 import com.sollario.doctor.home.activity.SearchHospitalAllListActivity;
 import com.sollario.doctor.home.activity.TipsListActivity;
+import com.sollario.doctor.me.activity.WebActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -87,7 +90,7 @@ public class HomeJobsTest {
         next(main, DctorCerActivity.class);
     }
 
-    /** Job 2: the hospital tab lists hospitals; one opens its detail, whose picture opens the intro and tip the tips list. */
+    /** Job 2: the hospital tab lists hospitals; one opens its detail, whose tip opens the hospital's tips. */
     @Test
     public void hospitalTabOpensDetailAndTips() throws Exception {
         HomeSignIn.signIn(HomeSignIn.newMobile(), null);
@@ -98,15 +101,32 @@ public class HomeJobsTest {
 
         Activity detail = start(next(main, HospitalDetailActivity.class));
         TestSupport.waitUntil(() -> "上海滨江人民医院".equals(text(detail, R.id.tv_hospital_name)));
-        click(detail, R.id.img_hospital);
-        Activity intro = start(next(detail, HospitalSampleActivity.class));
-        TestSupport.waitUntil(() -> "上海滨江人民医院是一所三级甲等综合医院。".equals(text(intro, R.id.tv_hospital_intro)));
         ViewGroup marquee = detail.findViewById(R.id.marqueeview);
         assertEquals("就诊须知", ((TextView) marquee.getChildAt(0)).getText().toString());
         click(marquee.getChildAt(0));
 
         Activity tips = start(next(detail, TipsListActivity.class));
         TestSupport.waitUntil(() -> shows(tips, "请携带身份证和医保卡，提前30分钟到院取号。"));
+    }
+
+    /**
+     * Job 2: on a hospital's detail (on a phone tall enough to show its channel list) the picture
+     * opens the hospital's intro and a registration channel opens its web page.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void hospitalDetailOpensIntroAndChannel() throws Exception {
+        HomeSignIn.signIn(HomeSignIn.newMobile(), null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HospitalDetailActivity.class)
+                .putExtra("hospitla_id", "1001").putExtra("hospitla_NAME", "北京和平里中医医院");
+        Activity detail = start(intent);
+        RecyclerView channels = detail.findViewById(R.id.mRecycler);
+        clickRow(channels, "北京和平里中医医院官方挂号");
+        assertEquals("https://hospital-1001.example/guahao", next(detail, WebActivity.class).getStringExtra("web_url"));
+
+        click(detail, R.id.img_hospital);
+        Activity intro = start(next(detail, HospitalSampleActivity.class));
+        TestSupport.waitUntil(() -> "北京和平里中医医院是一所三级甲等中医医院。".equals(text(intro, R.id.tv_hospital_intro)));
     }
 
     /** Job 2: the hospital tab's search finds a hospital by a keyword. */
@@ -121,7 +141,7 @@ public class HomeJobsTest {
         ((EditText) search.findViewById(R.id.et_search)).setText("中医");
         click(search, R.id.tv_search);
         TestSupport.waitUntil(() -> shows(search, "北京和平里中医医院"));
-        assertTrue(!shows(search, "上海滨江人民医院"));
+        assertFalse(shows(search, "上海滨江人民医院"));
     }
 
     /** Job 5: the home tab's search shows the hot words, finds a disease and keeps the word in the history. */
@@ -217,7 +237,7 @@ public class HomeJobsTest {
         Activity recommended = start(intent);
         RecyclerView list = recommended.findViewById(R.id.mRecyclerView);
         TestSupport.waitUntil(() -> shows(list, "高血压随访群(1)"));
-        assertTrue(!shows(list, "高血压科普群(1)"));
+        assertFalse(shows(list, "高血压科普群(1)"));
     }
 
     // ---- helpers ----

@@ -206,6 +206,27 @@ public class MeJobsTest {
         }
     }
 
+    /** Job 5: a patient's evaluation is listed under 患者评价 and the doctor deletes it. */
+    @Test
+    public void evaluationsListedAndDeleted() throws Exception {
+        UserVo doctor = signIn(newMobile(), "ADDOCTOR");
+        server.store().addEvaluation(doctor.getId(), 5, "感冒", "医生很耐心");
+        UserDataManagementActivity data = Robolectric.buildActivity(UserDataManagementActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserDataManagementActivity.class)).setup().get();
+        data.findViewById(R.id.constraintLayout6).performClick();
+        EvaluateCommentActivity comments = open(EvaluateCommentActivity.class);
+        RecyclerView list = comments.findViewById(R.id.mRecyclerView);
+        TestSupport.waitUntil(() -> list.getAdapter() != null && !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        assertEquals("医生很耐心", ((TextView) list.getChildAt(0).findViewById(R.id.tv_eva_content)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.tv_anwer).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_ok).performClick();
+        TestSupport.waitUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+    }
+
     /** Job 6: a newer version on the server offers the update at the login; the same version does not. */
     @Test
     public void newerVersionOffersUpdate() throws Exception {

@@ -504,8 +504,8 @@ public class ChatFragment extends BaseInitFragment implements OnChatLayoutListen
     }
 
     /**
-     * Each picked picture goes out as an image message (not the original file, as the gallery may
-     * have compressed it).
+     * Each picked picture goes out as an image message, from the gallery's compressed copy when it
+     * made one.
      */
     private void sendPictures(List<LocalMedia> pictures) {
         for (LocalMedia media : pictures) {
