@@ -6,11 +6,12 @@
 2. Mends the AAR resources that Debian's old aapt cannot read (the copies only, never src/main/res).
 3. Runs aapt over src/main/res and the AARs' res: R for the app and every library package in
    target/generated-sources/r, the resource apk in target/resources.ap_.
-4. Writes test_config.properties, from which Robolectric reads the resource apk and the manifest.
+4. Puts pdf.js (pdfjs-dist from the npm registry) beside the PDF viewer page in the assets.
+5. Writes test_config.properties, from which Robolectric reads the resource apk and the manifest.
 
 Usage: android-resources.py PROJECT_DIR
 """
-import glob, os, re, shutil, subprocess, sys, zipfile
+import glob, os, re, shutil, subprocess, sys, tarfile, zipfile
 
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 # Some libraries are published built against the old support library (Gradle's Jetifier rewrites
@@ -27,6 +28,10 @@ JETIFIER = [
     (b'android/support/v7/widget/RecyclerView', b'androidx/recyclerview/widget/RecyclerView'),
 ]
 LSTAR_ID = '0x01010647'
+# The PDF viewer page (assets/pdfload/index.html) draws the PDF with pdf.js, in its build for older
+# WebViews.
+PDFJS = 'pdfjs-dist@3.11.174'
+PDFJS_FILES = ['legacy/build/pdf.min.js', 'legacy/build/pdf.worker.min.js']
 
 root = os.path.abspath(sys.argv[1])
 target = os.path.join(root, 'target')
@@ -144,6 +149,24 @@ def lstar_apk():
     return apk
 
 
+def assets_dir():
+    """src/main/assets with the pdf.js files added to pdfload/, in target/assets."""
+    assets = os.path.join(target, 'assets')
+    shutil.rmtree(assets, ignore_errors=True)
+    shutil.copytree(os.path.join(root, 'src', 'main', 'assets'), assets)
+    npm = os.path.join(target, 'npm')
+    os.makedirs(npm, exist_ok=True)
+    tarballs = glob.glob(os.path.join(npm, 'pdfjs-dist-*.tgz'))
+    if not tarballs:
+        subprocess.run(['npm', 'pack', PDFJS, '--pack-destination', npm], check=True, stdout=subprocess.DEVNULL)
+        tarballs = glob.glob(os.path.join(npm, 'pdfjs-dist-*.tgz'))
+    with tarfile.open(tarballs[0]) as tgz:
+        for name in PDFJS_FILES:
+            with open(os.path.join(assets, 'pdfload', os.path.basename(name)), 'wb') as out:
+                out.write(tgz.extractfile('package/' + name).read())
+    return assets
+
+
 def main():
     libraries = unpack('main', os.path.join(target, 'classes'))
     unpack('test', os.path.join(target, 'test-classes'))
@@ -158,9 +181,7 @@ def main():
         cmd += ['-S', res]
     cmd += ['-S', ids_res(res_dirs), '-I', FRAMEWORK, '-I', lstar_apk(), '-J', gen, '-F', apk,
             '--extra-packages', ':'.join(sorted({p for p, res in libraries if res}))]
-    assets = os.path.join(root, 'src', 'main', 'assets')
-    if os.path.isdir(assets):
-        cmd += ['-A', assets]
+    cmd += ['-A', assets_dir()]
     subprocess.run(cmd, check=True)
     config = os.path.join(target, 'test-classes', 'com', 'android', 'tools')
     os.makedirs(config, exist_ok=True)

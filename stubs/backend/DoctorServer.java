@@ -271,7 +271,6 @@ public final class DoctorServer {
         PatientApi.register(this);
         PayApi.register(this);
         PublicApi.register(this);
-        PushApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         executor = Executors.newFixedThreadPool(4);

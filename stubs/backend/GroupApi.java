@@ -635,6 +635,8 @@ final class GroupApi {
     private static Object quickGroups(DoctorServer.Call call) {
         Store.User u = call.user();
         JsonArray list = new JsonArray();
+        // Every doctor has the default group "0", which the app neither renames nor deletes.
+        list.add(obj("id", "0", "name", "默认分组"));
         for (Store.QuickGroup group : call.store.quickGroups.values()) {
             if (u.uid.equals(group.uid)) {
                 list.add(obj("id", group.id, "name", group.name));
@@ -657,8 +659,9 @@ final class GroupApi {
     private static Object saveQuickAnswer(DoctorServer.Call call) {
         Store.User u = call.user();
         JsonObject body = call.jsonObject();
-        Store.QuickGroup group = call.store.quickGroups.get(str(body, "gid"));
-        if (group == null || !u.uid.equals(group.uid)) {
+        String gid = str(body, "gid");
+        Store.QuickGroup group = call.store.quickGroups.get(gid);
+        if (!"0".equals(gid) && (group == null || !u.uid.equals(group.uid))) {
             throw fail("请选择快捷回复分组");
         }
         if (empty(str(body, "content"))) {
@@ -672,7 +675,7 @@ final class GroupApi {
             answer.createTime = System.currentTimeMillis();
             call.store.quickAnswers.put(answer.id, answer);
         }
-        answer.gid = group.id;
+        answer.gid = gid;
         answer.content = str(body, "content");
         answer.serialNo = DoctorServer.toInt(str(body, "serialNo"), 0);
         return obj("id", answer.id, "gid", answer.gid, "content", answer.content);

@@ -321,7 +321,7 @@ final class PatientApi {
                 "reportImgUrl", r.reportImgUrl, "reportFileUrl", r.reportFileUrl);
     }
 
-    /** The app sends the date as yyyy-MM-dd and reads it back as milliseconds. */
+    /** The app sends the dates as yyyy-MM-dd and reads them back as milliseconds. */
     private static String millis(String date) {
         if (empty(date) || date.trim().matches("\\d+")) {
             return date;
@@ -360,7 +360,7 @@ final class PatientApi {
         r.recordName = DoctorServer.keep(form, "recordName", r.recordName);
         r.personName = DoctorServer.keep(form, "personName", r.personName);
         r.sex = DoctorServer.keep(form, "sex", r.sex);
-        r.birthday = DoctorServer.keep(form, "birthday", r.birthday);
+        r.birthday = millis(DoctorServer.keep(form, "birthday", r.birthday));
         r.description = DoctorServer.keep(form, "description", r.description);
         if (str(form, "medicalDate") != null) {
             r.medicalDate = millis(str(form, "medicalDate"));

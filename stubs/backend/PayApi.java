@@ -110,7 +110,8 @@ final class PayApi {
         order.createTime = System.currentTimeMillis();
         call.store.groupOrders.put(order.orderCode, order);
         return obj("orderCode", order.orderCode, "groupId", g.gid, "groupName", g.gname,
-                "doctorName", doctor.displayName(), "psubjectBody", "加入群聊：" + g.gname, "amount", money(amount));
+                "doctorName", doctor.displayName(), "psubjectBody", "加入群聊：" + g.gname,
+                "amount", amount.movePointRight(2).setScale(0, RoundingMode.HALF_UP).toPlainString());
     }
 
     private static Object orders(DoctorServer.Call call) {
@@ -150,6 +151,7 @@ final class PayApi {
                 "amount", order.amount.movePointRight(2).setScale(0, RoundingMode.HALF_UP).intValue(),
                 "currency", "cny", "channel", "wx", "subject", g == null ? "加入群聊" : "加入群聊：" + g.gname,
                 "paid", false, "created", order.createTime / 1000);
+        order.charged = true;
         return charge.toString();
     }
 
@@ -351,6 +353,8 @@ final class PayApi {
             throw fail("请填写开户名");
         }
         Store.Bank bank = u.bank != null ? u.bank : new Store.Bank();
+        // the app sends the bank's id from the bank list (maBank) and reads it back as such
+        bank.bid = DoctorServer.keep(body, "bid", bank.bid);
         if (bank.bid == null) {
             bank.bid = String.valueOf(call.store.nextId());
         }

@@ -214,6 +214,8 @@ public final class Store {
         String gid;
         BigDecimal amount;
         long createTime;
+        /** Whether the app asked for its Ping++ charge, i.e. the payment could have begun. */
+        boolean charged;
         boolean paid;
         long paidTime;
     }
@@ -267,8 +269,6 @@ public final class Store {
     final List<JsonObject> searchRecords = new ArrayList<>();
     final Map<String, Integer> hotWordCounts = new HashMap<>();
     final List<JsonObject> clearedChats = new ArrayList<>();
-    final Map<String, String> pushTokens = new HashMap<>();
-    final List<JsonObject> pushes = new ArrayList<>();
     int accessCount;
     int loginReports;
 
@@ -334,29 +334,35 @@ public final class Store {
         return true;
     }
 
-    public synchronized void setGroupLimits(int maxPublic, int maxVip) {
-        maxPublicGroups = maxPublic;
-        maxVipGroups = maxVip;
-    }
-
     /**
      * The payment service's confirmation of an order (there is no payment service here, so only
      * a test's own call makes an order paid): the payer joins the member group, also in the chat
      * service, and the doctor earns the amount.
      */
     public synchronized boolean confirmPayment(String orderCode) {
+        return confirmPayment(orderCode, System.currentTimeMillis());
+    }
+
+    /** As confirmPayment, paid at the given time (e.g. last month, whose income can be taken out). */
+    public synchronized boolean confirmPayment(String orderCode, long paidTime) {
         GroupOrder order = groupOrders.get(orderCode);
         if (order == null || order.paid) {
             return false;
         }
         order.paid = true;
-        order.paidTime = System.currentTimeMillis();
+        order.paidTime = paidTime;
         Group group = groups.get(order.gid);
         if (group != null) {
             group.members.add(order.uid);
             GroupApi.syncChatGroup(group);
         }
         return true;
+    }
+
+    /** Whether the app asked for the order's payment charge (dpgpay/payCharge). */
+    public synchronized boolean charged(String orderCode) {
+        GroupOrder order = groupOrders.get(orderCode);
+        return order != null && order.charged;
     }
 
     /**
@@ -402,11 +408,6 @@ public final class Store {
         evaluation.status = score >= 4 ? "0" : score >= 3 ? "1" : "2";
         evaluations.put(evaluation.id, evaluation);
         return evaluation.id;
-    }
-
-    /** The pushes sent through v1/{appid}/push_single, as they came. */
-    public synchronized List<JsonObject> pushes() {
-        return new ArrayList<>(pushes);
     }
 
     // ---- used by the handlers ----

@@ -75,7 +75,9 @@ final class UserApi {
     static JsonObject userVo(Store store, Store.User u) {
         int publicGroups = 0;
         int vipGroups = 0;
-        for (Store.Group group : store.groupsOfDoctor(String.valueOf(u.id))) {
+        // A certified assistant works in its doctor's groups: the app gates its tools on their count.
+        String groupsOf = "DCASST".equals(u.userRole) && u.joinDoctorId != null ? u.joinDoctorId : String.valueOf(u.id);
+        for (Store.Group group : store.groupsOfDoctor(groupsOf)) {
             if ("1".equals(group.groupType)) {
                 vipGroups++;
             } else {

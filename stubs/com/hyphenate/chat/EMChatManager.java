@@ -108,12 +108,6 @@ public class EMChatManager {
         return count;
     }
 
-    public void markAllConversationsAsRead() {
-        for (EMConversation conversation : getAllConversations().values()) {
-            conversation.markAllMessagesAsRead();
-        }
-    }
-
     private EMConversation conversationFor(EMMessage message) {
         return getConversation(message.conversationId(), EMConversation.typeOf(message.getChatType()), true);
     }
@@ -146,10 +140,6 @@ public class EMChatManager {
         if (message != null && message.conversationId() != null) {
             conversationFor(message).put(message);
         }
-    }
-
-    public boolean updateMessage(EMMessage message) {
-        return message != null && getMessage(message.getMsgId()) != null;
     }
 
     /** A message of the signed-in user's conversations, or null. */

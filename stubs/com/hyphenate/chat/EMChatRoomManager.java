@@ -15,10 +15,4 @@ public class EMChatRoomManager {
         return rooms.get(roomId);
     }
 
-    /** For a test: a chat room the service holds. */
-    public synchronized EMChatRoom addServerChatRoom(String roomId, String name) {
-        EMChatRoom room = new EMChatRoom(roomId, name);
-        rooms.put(roomId, room);
-        return room;
-    }
 }

@@ -80,10 +80,6 @@ public class EMClient {
         }
     }
 
-    public void removeConnectionListener(EMConnectionListener listener) {
-        connectionListeners.remove(listener);
-    }
-
     public void createAccount(String username, String password) throws HyphenateException {
         if (username == null || username.isEmpty() || password == null) {
             throw new HyphenateException(EMError.INVALID_PARAM, "user name and password are needed");
@@ -155,10 +151,6 @@ public class EMClient {
 
     /** Whether someone has signed in and not signed out since this process started. */
     public boolean isLoggedInBefore() {
-        return currentUser != null;
-    }
-
-    public boolean isLoggedIn() {
         return currentUser != null;
     }
 

@@ -30,10 +30,6 @@ public class EMCombineMessageBody extends EMMessageBody {
         this.summary = summary;
     }
 
-    public String getCompatibleText() {
-        return compatibleText;
-    }
-
     public void setCompatibleText(String compatibleText) {
         this.compatibleText = compatibleText;
     }

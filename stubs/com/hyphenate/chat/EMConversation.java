@@ -39,10 +39,6 @@ public class EMConversation {
         return type;
     }
 
-    public boolean isGroup() {
-        return type == EMConversationType.GroupChat;
-    }
-
     public synchronized String getExtField() {
         return extField;
     }
@@ -105,20 +101,6 @@ public class EMConversation {
 
     public void markMessageAsRead(String messageId) {
         getMessage(messageId, true);
-    }
-
-    /** Up to pageSize messages older than startMsgId (the newest ones when it is empty), oldest first. */
-    public synchronized List<EMMessage> loadMoreMsgFromDB(String startMsgId, int pageSize) {
-        int end = messages.size();
-        if (startMsgId != null && !startMsgId.isEmpty()) {
-            for (int i = 0; i < messages.size(); i++) {
-                if (messages.get(i).getMsgId().equals(startMsgId)) {
-                    end = i;
-                    break;
-                }
-            }
-        }
-        return new ArrayList<>(messages.subList(Math.max(0, end - pageSize), end));
     }
 
     /**

@@ -17,10 +17,6 @@ public class EMCustomMessageBody extends EMMessageBody {
         return event;
     }
 
-    public void setEvent(String event) {
-        this.event = event;
-    }
-
     public Map<String, String> getParams() {
         return params;
     }

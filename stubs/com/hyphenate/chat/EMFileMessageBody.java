@@ -28,10 +28,6 @@ public abstract class EMFileMessageBody extends EMMessageBody {
         return localUri;
     }
 
-    public void setLocalUri(Uri localUri) {
-        this.localUri = localUri;
-    }
-
     public String getFileName() {
         return fileName;
     }
@@ -52,7 +48,4 @@ public abstract class EMFileMessageBody extends EMMessageBody {
         return downloadStatus;
     }
 
-    public void setDownloadStatus(EMDownloadStatus downloadStatus) {
-        this.downloadStatus = downloadStatus;
-    }
 }

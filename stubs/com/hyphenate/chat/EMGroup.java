@@ -60,10 +60,6 @@ public class EMGroup {
         return (owner != null ? 1 : 0) + admins.size() + members.size();
     }
 
-    public synchronized int getMaxUserCount() {
-        return maxUsers;
-    }
-
     /** Who is muted now (a mute whose time has run out no longer counts). */
     public synchronized List<String> getMuteList() {
         long now = System.currentTimeMillis();
@@ -96,10 +92,6 @@ public class EMGroup {
     /** Whether joining needs an invitation or an approval. */
     public synchronized boolean isMemberOnly() {
         return style != EMGroupManager.EMGroupStyle.EMGroupStylePublicOpenJoin;
-    }
-
-    public synchronized boolean isMemberAllowToInvite() {
-        return style == EMGroupManager.EMGroupStyle.EMGroupStylePrivateMemberCanInvite;
     }
 
     /** Groups are never disabled by the service here. */

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMError;
-import com.hyphenate.EMGroupChangeListener;
 import com.hyphenate.EMValueCallBack;
 import com.hyphenate.exceptions.HyphenateException;
 
@@ -15,14 +14,13 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * The groups of the chat service, kept in memory. The blocking calls throw HyphenateException;
  * each async* call runs the blocking one and reports to its callback on the calling thread.
- * Groups that the app's backend makes reach this service through {@link #addServerGroup}; what
- * other members do reaches the listeners through the deliver* helpers a test calls.
+ * Groups that the app's backend makes reach this service through {@link #addServerGroup}; another
+ * user joining reaches it through the deliver* helper a test calls.
  */
 public class EMGroupManager {
     public enum EMGroupStyle {
@@ -33,7 +31,6 @@ public class EMGroupManager {
     }
 
     private final Map<String, EMGroup> groups = new LinkedHashMap<>();
-    private final List<EMGroupChangeListener> listeners = new CopyOnWriteArrayList<>();
     private final AtomicLong nextId = new AtomicLong(System.currentTimeMillis());
 
     EMGroupManager() {
@@ -104,16 +101,6 @@ public class EMGroupManager {
         return group;
     }
 
-    public void addGroupChangeListener(EMGroupChangeListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-    }
-
-    public void removeGroupChangeListener(EMGroupChangeListener listener) {
-        listeners.remove(listener);
-    }
-
     /** Does nothing more: every group is already in memory. */
     public void loadAllGroups() {
     }
@@ -181,11 +168,6 @@ public class EMGroupManager {
             groups.put(group.getGroupId(), group);
         }
         return group;
-    }
-
-    public void asyncCreateGroup(String groupName, String desc, String[] allMembers, String reason,
-                                 EMGroupOptions option, EMValueCallBack<EMGroup> callBack) {
-        async(() -> createGroup(groupName, desc, allMembers, reason, option), callBack);
     }
 
     /**
@@ -262,23 +244,9 @@ public class EMGroupManager {
         }
     }
 
-    public void asyncJoinGroup(String groupId, EMCallBack callBack) {
-        async(() -> {
-            joinGroup(groupId);
-            return null;
-        }, callBack);
-    }
-
     /** No owner is on this device to approve, so an application is accepted at once. */
     public void applyJoinToGroup(String groupId, String reason) throws HyphenateException {
         joinGroup(groupId);
-    }
-
-    public void asyncApplyJoinToGroup(String groupId, String reason, EMCallBack callBack) {
-        async(() -> {
-            applyJoinToGroup(groupId, reason);
-            return null;
-        }, callBack);
     }
 
     public void leaveGroup(String groupId) throws HyphenateException {
@@ -296,48 +264,11 @@ public class EMGroupManager {
         }
     }
 
-    public void asyncLeaveGroup(String groupId, EMCallBack callBack) {
-        async(() -> {
-            leaveGroup(groupId);
-            return null;
-        }, callBack);
-    }
-
     public void destroyGroup(String groupId) throws HyphenateException {
         owned(groupId);
         synchronized (this) {
             groups.remove(groupId);
         }
-    }
-
-    public void asyncDestroyGroup(String groupId, EMCallBack callBack) {
-        async(() -> {
-            destroyGroup(groupId);
-            return null;
-        }, callBack);
-    }
-
-    public void addUsersToGroup(String groupId, String[] newMembers) throws HyphenateException {
-        EMGroup group = find(groupId);
-        String user = me();
-        synchronized (group) {
-            if (!group.isOwnerOrAdmin(user) && !(group.isMemberAllowToInvite() && group.hasMember(user))) {
-                throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, "cannot invite");
-            }
-            for (String member : newMembers) {
-                if (member != null && !group.hasMember(member)) {
-                    group.blackList.remove(member);
-                    group.members.add(member);
-                }
-            }
-        }
-    }
-
-    public void asyncAddUsersToGroup(String groupId, String[] newMembers, EMCallBack callBack) {
-        async(() -> {
-            addUsersToGroup(groupId, newMembers);
-            return null;
-        }, callBack);
     }
 
     public void removeUserFromGroup(String groupId, String username) throws HyphenateException {
@@ -352,13 +283,6 @@ public class EMGroupManager {
             group.admins.remove(username);
             group.members.remove(username);
         }
-    }
-
-    public void asyncRemoveUserFromGroup(String groupId, String username, EMCallBack callBack) {
-        async(() -> {
-            removeUserFromGroup(groupId, username);
-            return null;
-        }, callBack);
     }
 
     /** A page of the plain members (owner and admins are not listed); the cursor is the next index. */
@@ -380,11 +304,6 @@ public class EMGroupManager {
         return result;
     }
 
-    public void asyncFetchGroupMembers(String groupId, String cursor, int pageSize,
-                                       EMValueCallBack<EMCursorResult<String>> callBack) {
-        async(() -> fetchGroupMembers(groupId, cursor, pageSize), callBack);
-    }
-
     public EMGroup addGroupAdmin(String groupId, String admin) throws HyphenateException {
         EMGroup group = owned(groupId);
         synchronized (group) {
@@ -396,10 +315,6 @@ public class EMGroupManager {
         return group;
     }
 
-    public void asyncAddGroupAdmin(String groupId, String admin, EMValueCallBack<EMGroup> callBack) {
-        async(() -> addGroupAdmin(groupId, admin), callBack);
-    }
-
     public EMGroup removeGroupAdmin(String groupId, String admin) throws HyphenateException {
         EMGroup group = owned(groupId);
         synchronized (group) {
@@ -409,29 +324,6 @@ public class EMGroupManager {
             group.members.add(admin);
         }
         return group;
-    }
-
-    public void asyncRemoveGroupAdmin(String groupId, String admin, EMValueCallBack<EMGroup> callBack) {
-        async(() -> removeGroupAdmin(groupId, admin), callBack);
-    }
-
-    /** The old owner stays in the group as a plain member. */
-    public EMGroup changeOwner(String groupId, String newOwner) throws HyphenateException {
-        EMGroup group = owned(groupId);
-        synchronized (group) {
-            if (!group.hasMember(newOwner)) {
-                throw new HyphenateException(EMError.GROUP_NOT_JOINED, newOwner + " is not in this group");
-            }
-            group.admins.remove(newOwner);
-            group.members.remove(newOwner);
-            group.members.add(group.owner);
-            group.owner = newOwner;
-        }
-        return group;
-    }
-
-    public void asyncChangeOwner(String groupId, String newOwner, EMValueCallBack<EMGroup> callBack) {
-        async(() -> changeOwner(groupId, newOwner), callBack);
     }
 
     /** Mutes the members for duration milliseconds (-1: until unmuted). */
@@ -446,11 +338,6 @@ public class EMGroupManager {
         return group;
     }
 
-    public void asyncMuteGroupMembers(String groupId, List<String> members, long duration,
-                                      EMValueCallBack<EMGroup> callBack) {
-        async(() -> muteGroupMembers(groupId, members, duration), callBack);
-    }
-
     public EMGroup unMuteGroupMembers(String groupId, List<String> members) throws HyphenateException {
         EMGroup group = managed(groupId);
         synchronized (group) {
@@ -459,10 +346,6 @@ public class EMGroupManager {
             }
         }
         return group;
-    }
-
-    public void asyncUnMuteGroupMembers(String groupId, List<String> members, EMValueCallBack<EMGroup> callBack) {
-        async(() -> unMuteGroupMembers(groupId, members), callBack);
     }
 
     /** Page pageNum (from 1) of who is muted, each with the time the mute ends. */
@@ -475,11 +358,6 @@ public class EMGroupManager {
             }
         }
         return page;
-    }
-
-    public void asyncFetchGroupMuteList(String groupId, int pageNum, int pageSize,
-                                        EMValueCallBack<Map<String, Long>> callBack) {
-        async(() -> fetchGroupMuteList(groupId, pageNum, pageSize), callBack);
     }
 
     /** The user leaves the group and may not join again until unblocked. */
@@ -497,13 +375,6 @@ public class EMGroupManager {
         }
     }
 
-    public void asyncBlockUser(String groupId, String username, EMCallBack callBack) {
-        async(() -> {
-            blockUser(groupId, username);
-            return null;
-        }, callBack);
-    }
-
     public void unblockUser(String groupId, String username) throws HyphenateException {
         EMGroup group = managed(groupId);
         synchronized (group) {
@@ -511,20 +382,8 @@ public class EMGroupManager {
         }
     }
 
-    public void asyncUnblockUser(String groupId, String username, EMCallBack callBack) {
-        async(() -> {
-            unblockUser(groupId, username);
-            return null;
-        }, callBack);
-    }
-
     public List<String> fetchGroupBlackList(String groupId, int pageNum, int pageSize) throws HyphenateException {
         return page(find(groupId).getBlackList(), pageNum, pageSize);
-    }
-
-    public void asyncFetchGroupBlackList(String groupId, int pageNum, int pageSize,
-                                         EMValueCallBack<List<String>> callBack) {
-        async(() -> fetchGroupBlackList(groupId, pageNum, pageSize), callBack);
     }
 
     private static List<String> page(List<String> all, int pageNum, int pageSize) {
@@ -537,22 +396,11 @@ public class EMGroupManager {
         return find(groupId).getAnnouncement();
     }
 
-    public void asyncFetchGroupAnnouncement(String groupId, EMValueCallBack<String> callBack) {
-        async(() -> fetchGroupAnnouncement(groupId), callBack);
-    }
-
     public void updateGroupAnnouncement(String groupId, String announcement) throws HyphenateException {
         EMGroup group = managed(groupId);
         synchronized (group) {
             group.announcement = announcement != null ? announcement : "";
         }
-    }
-
-    public void asyncUpdateGroupAnnouncement(String groupId, String announcement, EMCallBack callBack) {
-        async(() -> {
-            updateGroupAnnouncement(groupId, announcement);
-            return null;
-        }, callBack);
     }
 
     public void changeGroupName(String groupId, String changedGroupName) throws HyphenateException {
@@ -574,13 +422,6 @@ public class EMGroupManager {
         synchronized (group) {
             group.description = description != null ? description : "";
         }
-    }
-
-    public void asyncChangeGroupDescription(String groupId, String description, EMCallBack callBack) {
-        async(() -> {
-            changeGroupDescription(groupId, description);
-            return null;
-        }, callBack);
     }
 
     public EMGroup updateGroupExtension(String groupId, String extension) throws HyphenateException {
@@ -661,7 +502,7 @@ public class EMGroupManager {
         async(() -> fetchGroupMembersAttributes(groupId, Arrays.asList(userId), null), callBack);
     }
 
-    /** For a test: another user joins the group, and the listeners are told. */
+    /** For a test: another user joins the group. */
     public void deliverMemberJoined(String groupId, String username) throws HyphenateException {
         EMGroup group = find(groupId);
         synchronized (group) {
@@ -669,39 +510,6 @@ public class EMGroupManager {
                 group.members.add(username);
             }
         }
-        for (EMGroupChangeListener listener : listeners) {
-            listener.onMemberJoined(groupId, username);
-        }
     }
 
-    /**
-     * For a test: a member leaves the group, and the listeners are told; when that member is the
-     * signed-in user they hear onUserRemoved (as when an admin removes them).
-     */
-    public void deliverMemberExited(String groupId, String username) throws HyphenateException {
-        EMGroup group = find(groupId);
-        synchronized (group) {
-            group.admins.remove(username);
-            group.members.remove(username);
-        }
-        boolean me = username != null && username.equals(EMClient.getInstance().getCurrentUser());
-        for (EMGroupChangeListener listener : listeners) {
-            if (me) {
-                listener.onUserRemoved(groupId, group.getGroupName());
-            } else {
-                listener.onMemberExited(groupId, username);
-            }
-        }
-    }
-
-    /** For a test: the owner destroys the group elsewhere, and the listeners are told. */
-    public void deliverGroupDestroyed(String groupId) throws HyphenateException {
-        EMGroup group = find(groupId);
-        synchronized (this) {
-            groups.remove(groupId);
-        }
-        for (EMGroupChangeListener listener : listeners) {
-            listener.onGroupDestroyed(groupId, group.getGroupName());
-        }
-    }
 }

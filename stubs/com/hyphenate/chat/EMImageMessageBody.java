@@ -35,10 +35,6 @@ public class EMImageMessageBody extends EMFileMessageBody {
         thumbnailStatus = status;
     }
 
-    public boolean isSendOriginalImage() {
-        return sendOriginalImage;
-    }
-
     public void setSendOriginalImage(boolean sendOriginalImage) {
         this.sendOriginalImage = sendOriginalImage;
     }

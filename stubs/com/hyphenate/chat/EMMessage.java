@@ -172,10 +172,6 @@ public class EMMessage implements Parcelable {
         return msgTime;
     }
 
-    public void setMsgTime(long msgTime) {
-        this.msgTime = msgTime;
-    }
-
     public boolean isAcked() {
         return acked;
     }
@@ -263,34 +259,6 @@ public class EMMessage implements Parcelable {
         return defaultValue;
     }
 
-    public int getIntAttribute(String key, int defaultValue) {
-        Object value = attributes.get(key);
-        if (value instanceof Number) {
-            return ((Number) value).intValue();
-        }
-        if (value instanceof String) {
-            try {
-                return Integer.parseInt((String) value);
-            } catch (NumberFormatException ignored) {
-            }
-        }
-        return defaultValue;
-    }
-
-    public long getLongAttribute(String key, long defaultValue) {
-        Object value = attributes.get(key);
-        if (value instanceof Number) {
-            return ((Number) value).longValue();
-        }
-        if (value instanceof String) {
-            try {
-                return Long.parseLong((String) value);
-            } catch (NumberFormatException ignored) {
-            }
-        }
-        return defaultValue;
-    }
-
     public String getStringAttribute(String key, String defaultValue) {
         Object value = attributes.get(key);
         return value != null ? String.valueOf(value) : defaultValue;
@@ -302,21 +270,6 @@ public class EMMessage implements Parcelable {
             throw new HyphenateException(EMError.INVALID_PARAM, "attribute " + key + " not found");
         }
         return String.valueOf(value);
-    }
-
-    public JSONObject getJSONObjectAttribute(String key) throws HyphenateException {
-        Object value = attributes.get(key);
-        if (value instanceof JSONObject) {
-            return (JSONObject) value;
-        }
-        if (value instanceof String) {
-            try {
-                return new JSONObject((String) value);
-            } catch (JSONException e) {
-                throw new HyphenateException(EMError.INVALID_PARAM, e.getMessage());
-            }
-        }
-        throw new HyphenateException(EMError.INVALID_PARAM, "attribute " + key + " not found");
     }
 
     @Override

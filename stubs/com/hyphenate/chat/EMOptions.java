@@ -6,10 +6,6 @@ public class EMOptions {
     private boolean autoLogin = true;
     private boolean autodownloadThumbnail = true;
 
-    public boolean getAutoLogin() {
-        return autoLogin;
-    }
-
     public void setAutoLogin(boolean autoLogin) {
         this.autoLogin = autoLogin;
     }

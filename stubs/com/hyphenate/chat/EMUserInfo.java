@@ -58,10 +58,6 @@ public class EMUserInfo {
         return userId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public String getNickName() {
         return nickname;
     }
@@ -76,10 +72,6 @@ public class EMUserInfo {
 
     public String getAvatarUrl() {
         return avatarUrl;
-    }
-
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
     }
 
     public String getEmail() {
@@ -108,10 +100,6 @@ public class EMUserInfo {
 
     public String getSignature() {
         return signature;
-    }
-
-    public void setSignature(String signature) {
-        this.signature = signature;
     }
 
     public String getBirth() {

@@ -41,11 +41,6 @@ public class EMUserInfoManager {
         callBack.onSuccess(result);
     }
 
-    public void fetchUserInfoByAttribute(String[] userIds, EMUserInfo.EMUserInfoType[] attributes,
-                                         EMValueCallBack<Map<String, EMUserInfo>> callBack) {
-        fetchUserInfoByUserId(userIds, callBack);
-    }
-
     /** Sets one attribute of the signed-in user; the callback gets {"attribute": value} as JSON. */
     public void updateOwnInfoByAttribute(EMUserInfo.EMUserInfoType attribute, String value,
                                          EMValueCallBack<String> callBack) {
@@ -65,18 +60,4 @@ public class EMUserInfoManager {
         callBack.onSuccess(json.toString());
     }
 
-    /** Replaces the signed-in user's profile with the given one (its user id is ignored). */
-    public void updateOwnInfo(EMUserInfo userInfo, EMValueCallBack<String> callBack) {
-        String user = EMClient.getInstance().getCurrentUser();
-        if (user == null) {
-            callBack.onError(EMError.USER_NOT_LOGIN, "not logged in");
-            return;
-        }
-        EMUserInfo copy = userInfo.copy();
-        copy.setUserId(user);
-        synchronized (this) {
-            infos.put(user, copy);
-        }
-        callBack.onSuccess(user);
-    }
 }

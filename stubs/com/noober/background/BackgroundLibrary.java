@@ -14,7 +14,4 @@ public class BackgroundLibrary {
     private BackgroundLibrary() {
     }
 
-    public static LayoutInflater inject(Context context) {
-        return LayoutInflater.from(context);
-    }
 }

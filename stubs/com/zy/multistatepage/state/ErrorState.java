@@ -23,10 +23,6 @@ public class ErrorState extends MultiState {
         this.errorMsg = errorMsg;
     }
 
-    public void setErrorIcon(int errorIcon) {
-        this.errorIcon = errorIcon;
-    }
-
     /** Runs the listener when the error view is tapped. */
     public void retry(OnRetryClickListener retryClickListener) {
         this.retryClickListener = retryClickListener;

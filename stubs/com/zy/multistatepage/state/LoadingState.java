@@ -18,10 +18,6 @@ public class LoadingState extends MultiState {
 
     private CharSequence loadingMsg;
 
-    public void setLoadingMsg(CharSequence loadingMsg) {
-        this.loadingMsg = loadingMsg;
-    }
-
     @Override
     public View onCreateMultiStateView(@NonNull Context context, @NonNull LayoutInflater inflater,
                                        @NonNull MultiStateContainer container) {

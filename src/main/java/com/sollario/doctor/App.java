@@ -1,9 +1,12 @@
 package com.sollario.doctor;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.blankj.utilcode.util.Utils;
 import com.sollario.doctor.common.interfaceOrImplement.UserActivityLifecycleCallbacks;
+import com.sollario.doctor.common.receiver.HeadsetReceiver;
 
 /**
  * The application: sets up the chat helper and keeps the stack of live screens.
@@ -28,6 +31,8 @@ public class App extends Application {
         Utils.init(this);
         registerActivityLifecycleCallbacks(lifecycleCallbacks);
         DemoHelper.getInstance().init(this);
+        // The headset-plug broadcast reaches only receivers registered at run time.
+        registerReceiver(new HeadsetReceiver(), new IntentFilter(Intent.ACTION_HEADSET_PLUG));
     }
 
     public UserActivityLifecycleCallbacks getLifecycleCallbacks() {

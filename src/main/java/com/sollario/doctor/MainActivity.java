@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.hyphenate.EMMessageListener;
+import com.hyphenate.chat.EMClient;
 import com.sollario.doctor.base.BaseInitActivity;
 import com.sollario.doctor.home.fragment.GhFragment;
 import com.sollario.doctor.home.fragment.HomeFragment;
@@ -15,6 +17,7 @@ import com.sollario.doctor.home.fragment.SingleChatFragment;
 import com.sollario.doctor.home.fragment.TabSecendFragment;
 import com.sollario.doctor.me.fragment.MeFragment;
 import com.sollario.doctor.patient.fragment.PatientFragment;
+import com.sollario.doctor.utils.BadgeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +30,7 @@ public class MainActivity extends BaseInitActivity {
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_message, R.id.tab_private, R.id.tab_patient, R.id.tab_hospital, R.id.tab_me};
     private final List<Fragment> fragments = new ArrayList<>();
     private int currentTab;
+    private final EMMessageListener unreadListener = messages -> runOnUiThread(this::showUnreadCount);
 
     public static void startAction(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
@@ -58,6 +62,29 @@ public class MainActivity extends BaseInitActivity {
             findViewById(TAB_IDS[i]).setOnClickListener(v -> selectTab(index));
         }
         showTabs(0);
+        EMClient.getInstance().chatManager().addMessageListener(unreadListener);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        showUnreadCount();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EMClient.getInstance().chatManager().removeMessageListener(unreadListener);
+        super.onDestroy();
+    }
+
+    /**
+     * The unread count of all conversations goes to the messages tab's dot and the launcher icon's
+     * badge, when the screen shows and whenever a message comes in.
+     */
+    private void showUnreadCount() {
+        int count = EMClient.getInstance().chatManager().getUnreadMessageCount();
+        ((TabSecendFragment) fragments.get(1)).obUnReadCount(count > 99 ? "99+" : String.valueOf(count));
+        BadgeUtils.setBadgeCount(this, count);
     }
 
     /**

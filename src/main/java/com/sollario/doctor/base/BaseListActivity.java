@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -45,7 +46,7 @@ public abstract class BaseListActivity extends BaseInitActivity implements OnRef
         mSmartRefreshLayout.setEnableLoadMore(false);
         // The adapter's load-more module may be null; every later use of loadMoreModule checks for
         // that.
-        loadMoreModule = this.mAdapter.getLoadMoreModule();
+        loadMoreModule = this.mAdapter instanceof LoadMoreModule ? this.mAdapter.getLoadMoreModule() : null;
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(this);
         mRecyclerView.setLayoutManager(getLayoutManager());
         mRecyclerView.setAdapter(mAdapter);

@@ -2,6 +2,7 @@ package com.sollario.doctor.authentication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -30,6 +32,7 @@ import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.maning.mlkitscanner.scan.MNScanManager;
 import com.sollario.doctor.MainActivity;
 import com.sollario.doctor.R;
 import com.sollario.doctor.TestSupport;
@@ -39,9 +42,11 @@ import com.sollario.doctor.authentication.activity.DctorCerActivity;
 import com.sollario.doctor.authentication.activity.DeptSubClassActivity;
 import com.sollario.doctor.authentication.activity.DoctorAuthIdentityActivity;
 import com.sollario.doctor.authentication.activity.PracticingCerActivity;
+import com.sollario.doctor.authentication.activity.QuickCerActivity;
 import com.sollario.doctor.authentication.activity.SearchHospitalActivity;
 import com.sollario.doctor.authentication.bean.RequstAssisatant;
 import com.sollario.doctor.authentication.bean.RequstQuickDoctor;
+import com.sollario.doctor.common.constant.Constant;
 import com.sollario.doctor.common.db.entity.RequstDoctor;
 import com.sollario.doctor.common.db.entity.UserVo;
 import com.sollario.doctor.common.enums.Status;
@@ -55,6 +60,7 @@ import com.sollario.doctor.home.fragment.HomeFragment;
 import com.sollario.doctor.login.activity.CerSuccessActivity;
 import com.sollario.doctor.login.activity.LoginActivity;
 import com.sollario.doctor.login.activity.OnLineActivity;
+import com.sollario.doctor.login.activity.RegistDocFreeGroupActivity;
 import com.sollario.doctor.login.activity.VfCodeActivity;
 import com.sollario.doctor.me.activity.AssisaIdCardUpLoadActivity;
 import com.sollario.doctor.me.activity.ChangeAvataActivity;
@@ -401,6 +407,44 @@ public class CertificationJobsTest {
         assertRefused(certificates, R.id.btn_next_step, "请选择执业证书");
     }
 
+    /**
+     * Job 1, by invite: on the identity choice a new user scans a certified doctor's invite code;
+     * the quick form opens with the code's token and sends name, hospital, department, title and
+     * speciality; the account becomes a doctor with certificates still to come (status "3"), the
+     * identity choice closes and the free consultation group is offered.
+     */
+    @Test
+    public void scannedInviteCodeCertifiesQuickly() throws Exception {
+        String inviter = newMobile();
+        signIn(inviter);
+        server.store().setUserRole(inviter, "ADDOCTOR");
+        String token = await(new UserInfoRepository(app()).getIninviteQrCode()).getResult().getToken();
+        signIn(newMobile());
+        MNScanManager.setCode(Constant.DOCTR_QR_URL + token);
+        DoctorAuthIdentityActivity identity = Robolectric.buildActivity(DoctorAuthIdentityActivity.class,
+                new Intent(app(), DoctorAuthIdentityActivity.class)).setup().get();
+        identity.getTitleBar().getRightLayout().performClick();
+
+        QuickCerActivity form = open(QuickCerActivity.class);
+        ((EditText) form.findViewById(R.id.et_nickname)).setText("孙医生");
+        String hospital = pickHospital(form);
+        pickDepartment(form);
+        waitFor(() -> {
+            form.findViewById(R.id.tv_title_select).performClick();
+            return picker() != null;
+        });
+        choose(picker(), 1);
+        ((EditText) form.findViewById(R.id.et_input_goot)).setText("儿童哮喘");
+        form.findViewById(R.id.tv_next_step).performClick();
+
+        next(RegistDocFreeGroupActivity.class);
+        assertTrue(identity.isFinishing());
+        UserVo doctor = UserVoUtil.getUserInfo();
+        assertEquals("3", doctor.getDoctorStatus());
+        assertEquals(hospital, doctor.getHospitalName());
+        assertEquals("副主任医师", doctor.getTitle());
+    }
+
     // ---- helpers ----
 
     /** Taps the button and checks that the screen toasts the refusal and starts nothing. */
@@ -445,6 +489,64 @@ public class CertificationJobsTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Taps the form's hospital field and picks the first hospital found for "人民医院"; returns its name. */
+    private static String pickHospital(Activity form) throws Exception {
+        form.findViewById(R.id.et_hos_name).performClick();
+        String[] hospital = new String[1];
+        answer(form, SearchHospitalActivity.class, search -> {
+            ((EditText) search.findViewById(R.id.input_edit)).setText("人民医院");
+            search.findViewById(R.id.tv_search).performClick();
+            RecyclerView list = search.findViewById(R.id.mRecyclerView);
+            waitFor(() -> row(list, 0) != null && row(list, 0).findViewById(R.id.tv_hos_name) != null);
+            hospital[0] = ((TextView) row(list, 0).findViewById(R.id.tv_hos_name)).getText().toString();
+            row(list, 0).performClick();
+        });
+        return hospital[0];
+    }
+
+    /** Taps the form's department field and picks the first department offered. */
+    private static void pickDepartment(Activity form) throws Exception {
+        form.findViewById(R.id.et_dept_name).performClick();
+        answer(form, DeptSubClassActivity.class, picker -> {
+            RecyclerView subs = picker.findViewById(R.id.rv_sub_child);
+            waitFor(() -> row(subs, 0) != null && row(subs, 0).findViewById(R.id.tv_name) != null);
+            row(subs, 0).performClick();
+            picker.findViewById(R.id.sub_comit).performClick();
+        });
+    }
+
+    /** The option picker on screen (a dialog holding a wheel), or null. */
+    private static Dialog picker() {
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && wheel(dialog.getWindow().getDecorView()) != null ? dialog : null;
+    }
+
+    /** Turns the picker's wheel to the row and confirms. */
+    private static void choose(Dialog picker, int row) {
+        View content = picker.getWindow().getDecorView();
+        wheel(content).setValue(row);
+        ArrayList<View> confirm = new ArrayList<>();
+        content.findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
+        confirm.get(0).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static NumberPicker wheel(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                NumberPicker wheel = wheel(((ViewGroup) view).getChildAt(i));
+                if (wheel != null) {
+                    return wheel;
+                }
+            }
+        }
+        return null;
     }
 
     /** A small image file the test writes. */

@@ -32,6 +32,7 @@ import com.sollario.doctor.base.BaseInitActivity;
 import com.sollario.doctor.common.db.entity.DoctorTitleBeans;
 import com.sollario.doctor.common.engine.GlideEngine;
 import com.sollario.doctor.common.manager.PhotoHelper;
+import com.sollario.doctor.common.net.HttpClientManager;
 import com.sollario.doctor.common.picture.GridImageAdapter;
 import com.sollario.doctor.common.picture.MyExternalPreviewEventListener;
 import com.sollario.doctor.common.widget.FullyGridLayoutManager;
@@ -73,6 +74,16 @@ public class EditJobActivity extends BaseInitActivity {
     private List<String> options1Items;
 
     private final String url="https://res.kangtu.example/data/doctortitlelist.json";
+
+    /**
+     * The resource host's title list; when the "doctor.server.url" property names a server (as the
+     * network layer reads it), that server's copy of the same file.
+     */
+    private String titleListUrl() {
+        return System.getProperty(HttpClientManager.SERVER_URL_PROPERTY) == null ? url
+                : HttpClientManager.getBaseUrl() + "data/doctortitlelist.json";
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_edit_job;
@@ -223,7 +234,7 @@ public class EditJobActivity extends BaseInitActivity {
         // A new client is made for each call and is not shared with the rest of the app.
         OkHttpClient mOkHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
-                .url(url)
+                .url(titleListUrl())
                 .build();
 
         Call task = mOkHttpClient.newCall(request);

@@ -15,9 +15,11 @@ import com.sollario.doctor.common.livedatas.LiveDataBus;
 import com.sollario.doctor.common.utils.UserVoUtil;
 import com.sollario.doctor.login.viewmodels.LoginViewModel;
 import com.sollario.doctor.model.AnyEvent;
+import com.sollario.doctor.utils.IntentUtils;
 
 /**
- * 设置: the app version and signing out. Signing out leaves the chat service, forgets the stored
+ * 设置: the app version, account security (the Me menu offers it to administrators only) and
+ * signing out. Signing out leaves the chat service, forgets the stored
  * user and tells the "user_info" listeners, so the tabs show the signed-out state.
  */
 public class SettingsActivity extends BaseInitActivity {
@@ -44,11 +46,13 @@ public class SettingsActivity extends BaseInitActivity {
         tvVersion.setText("当前版本 " + AppUtils.getAppVersionName());
         tvLogout = findViewById(R.id.tv_logout);
         tvLogout.setVisibility(UserVoUtil.isLogin() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_account_security).setVisibility(tvLogout.getVisibility());
     }
 
     @Override
     protected void initListener() {
         super.initListener();
+        findViewById(R.id.tv_account_security).setOnClickListener(v -> IntentUtils.startAccountSecurityActivity(this));
         tvLogout.setOnClickListener(v -> new XPopup.Builder(this)
                 .asConfirm("提示", "确定退出登录？", "取消", "确定",
                         () -> loginViewModel.loginOut(), null, false)
