@@ -158,7 +158,7 @@ def assets_dir():
     os.makedirs(npm, exist_ok=True)
     tarballs = glob.glob(os.path.join(npm, 'pdfjs-dist-*.tgz'))
     if not tarballs:
-        subprocess.run(['npm', 'pack', PDFJS, '--pack-destination', npm], check=True, stdout=subprocess.DEVNULL)
+        subprocess.run(['npm', 'pack', '--loglevel=error', PDFJS, '--pack-destination', npm], check=True, stdout=subprocess.DEVNULL)
         tarballs = glob.glob(os.path.join(npm, 'pdfjs-dist-*.tgz'))
     with tarfile.open(tarballs[0]) as tgz:
         for name in PDFJS_FILES:

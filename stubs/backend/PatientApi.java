@@ -95,7 +95,7 @@ final class PatientApi {
 
     /**
      * The patients who reported (scanned the doctor's code), newest first, 20 a page.
-     * searchKind: "3" waiting (orders "1"), "4" in consultation ("2"/"3"), otherwise all.
+     * searchKind: "3" or "0" waiting (orders "1"), "4" in consultation ("2"/"3"), otherwise all.
      */
     private static Object reportedPatients(DoctorServer.Call call) {
         String doctorId = doctorId(call);
@@ -104,7 +104,7 @@ final class PatientApi {
         List<JsonObject> list = new ArrayList<>();
         for (Store.ConsultOrder o : call.store.consultOrders.values()) {
             Store.Person p = call.store.persons.get(o.personId);
-            boolean wanted = "3".equals(kind) ? "1".equals(o.orderStatus)
+            boolean wanted = "3".equals(kind) || "0".equals(kind) ? "1".equals(o.orderStatus)
                     : "4".equals(kind) ? "2".equals(o.orderStatus) || "3".equals(o.orderStatus) : true;
             if (o.doctorId.equals(doctorId) && wanted && p != null
                     && matches(keywords, p.personName, o.jibing, p.phoneNumber)) {

@@ -595,7 +595,12 @@ public final class Store {
                 "logoUrl", "", "appointPeriod", "7", "appointUpdateTime", "08:00", "appointRatio", "90%",
                 "linkType", "2", "linkUrl", site + "guahao", "centerLinkUrl", site + "center",
                 "phoneNumber", phone, "phoneNumberText", "电话预约", "useScene", "预约挂号", "lastUseTime", "");
-        JsonObject channelType = obj("channelType", "1", "channelList", list(channel));
+        // useScene "1": the app offers this channel's link for sharing instead of opening it.
+        JsonObject shared = obj("channelId", id + "02", "name", name + "挂号分享", "nameShort", "挂号分享",
+                "logoUrl", "", "appointPeriod", "7", "appointUpdateTime", "08:00", "appointRatio", "90%",
+                "linkType", "2", "linkUrl", site + "share", "centerLinkUrl", site + "center",
+                "phoneNumber", phone, "phoneNumberText", "电话预约", "useScene", "1", "lastUseTime", "");
+        JsonObject channelType = obj("channelType", "1", "channelList", list(channel, shared));
         JsonObject district = obj("districtId", Integer.parseInt(id) * 10 + 1, "districtName", "本院区",
                 "channelTypeList", list(channelType));
         JsonObject tip = obj("tipsId", id + "1", "tipsType", "1", "title", "就诊须知",

@@ -24,6 +24,7 @@ import com.sollario.doctor.R;
 import com.sollario.doctor.TestSupport;
 import com.sollario.doctor.chat.activity.ChatActivity;
 import com.sollario.doctor.group.activity.CreatGroupNameActivity;
+import com.sollario.doctor.group.activity.EditGroupMarkActivity;
 import com.sollario.doctor.group.activity.EditGroupNameActivity;
 import com.sollario.doctor.group.activity.GroupAdimnListActivity;
 import com.sollario.doctor.group.activity.GroupManagerActivity;
@@ -121,6 +122,26 @@ public class GroupJobsTest {
 
         TestSupport.waitUntil(card::isFinishing);
         assertEquals("提交成功", toastText());
+    }
+
+    /** A remark saved in one group's home does not stop the next group home from opening. */
+    @Test
+    public void groupHomeOpensAfterARemarkInAnotherGroup() throws Exception {
+        signIn("ADDOCTOR");
+        String first = createGroup("鼻炎").getStringExtra("conversationId");
+        String second = createGroup("咽炎").getStringExtra("conversationId");
+        GroupManagerActivity home = start(new Intent(RuntimeEnvironment.getApplication(), GroupManagerActivity.class)
+                .putExtra("groupId", first));
+        TestSupport.waitUntil(() -> ((TextView) home.findViewById(R.id.tv_gName)).length() > 0);
+        home.findViewById(R.id.clv_gMark).performClick();
+        EditGroupMarkActivity mark = start(nextStarted(home, EditGroupMarkActivity.class));
+        ((EditText) mark.findViewById(R.id.et_groupMark)).setText("随访");
+        mark.getTitleBar().getRightLayout().performClick();
+        TestSupport.waitUntil(mark::isFinishing);
+
+        GroupManagerActivity next = start(new Intent(RuntimeEnvironment.getApplication(), GroupManagerActivity.class)
+                .putExtra("groupId", second));
+        TestSupport.waitUntil(() -> ((TextView) next.findViewById(R.id.tv_gName)).length() > 0);
     }
 
     /** Job 3: the group home opens from the chat's title bar; the owner renames the group there. */

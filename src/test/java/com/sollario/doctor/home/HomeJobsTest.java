@@ -111,10 +111,11 @@ public class HomeJobsTest {
 
     /**
      * Job 2: on a hospital's detail (on a phone tall enough to show its channel list) the picture
-     * opens the hospital's intro and a registration channel opens its web page.
+     * opens the hospital's intro, a registration channel opens its web page and a shared one its
+     * share sheet.
      */
     @Test
-    @Config(qualifiers = "w360dp-h800dp")
+    @Config(qualifiers = "w360dp-h1000dp")
     public void hospitalDetailOpensIntroAndChannel() throws Exception {
         HomeSignIn.signIn(HomeSignIn.newMobile(), null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HospitalDetailActivity.class)
@@ -123,6 +124,12 @@ public class HomeJobsTest {
         RecyclerView channels = detail.findViewById(R.id.mRecycler);
         clickRow(channels, "北京和平里中医医院官方挂号");
         assertEquals("https://hospital-1001.example/guahao", next(detail, WebActivity.class).getStringExtra("web_url"));
+        // A channel marked for sharing (useScene "1") opens the share sheet, whose link can be copied.
+        clickRow(channels, "北京和平里中医医院挂号分享");
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_copy_link) != null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_copy_link));
+        assertEquals("https://hospital-1001.example/share", ((android.content.ClipboardManager) detail.getSystemService(
+                android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
 
         click(detail, R.id.img_hospital);
         Activity intro = start(next(detail, HospitalSampleActivity.class));

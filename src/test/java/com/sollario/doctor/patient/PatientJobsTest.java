@@ -192,6 +192,19 @@ public class PatientJobsTest {
         assertEquals("周八", ((TextView) row(openPatientTab(), 0).findViewById(R.id.tv_patient_name)).getText().toString());
     }
 
+    /** The "待接收" tab lists only reports still waiting: an accepted one is not listed again. */
+    @Test
+    public void pendingTabListsOnlyWaitingReports() throws Exception {
+        UserVo doctor = signIn();
+        report(doctor, "吴九");
+        accept(doctor, report(doctor, "郑十"));
+        ScanCodePatientActivity reported = Robolectric.buildActivity(ScanCodePatientActivity.class, new Intent()).setup().get();
+        Fragment pending = ((androidx.fragment.app.FragmentPagerAdapter) ((androidx.viewpager.widget.ViewPager)
+                reported.findViewById(R.id.view_pager)).getAdapter()).getItem(0);
+        TestSupport.waitUntil(() -> pending.getView() != null && count(list(pending)) == 1);
+        assertEquals("吴九", ((TextView) row(list(pending), 0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
     // ---- helpers ----
 
     /** Signs a new doctor in through the calls the app's login makes. */

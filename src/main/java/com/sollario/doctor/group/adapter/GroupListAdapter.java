@@ -21,8 +21,9 @@ import com.sollario.doctor.image.ImageLoaderUtil;
 import java.util.List;
 
 /**
- * The member grid of the group screen: members (item type 1) and, last, the add tile (item type
- * 2, view riv_add). A "nick" payload rebinds a member's name only.
+ * The member grid of the group screen: members (item type 1) and, last, the tile (item type 2,
+ * view riv_add) that GroupManagerActivity opens member removal with. A "nick" payload rebinds a
+ * member's name only.
  */
 public class GroupListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
     private String groupId;
@@ -42,7 +43,7 @@ public class GroupListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
     @Override
     protected void convert(BaseViewHolder holder, MultiItemEntity item) {
         if (item.getItemType() == 2) {
-            holder.setText(R.id.riv_add, "+");
+            holder.setText(R.id.riv_add, "−");
             return;
         }
         if (!(item instanceof EaseUser)) {

@@ -18,8 +18,8 @@ import com.sollario.doctor.R;
 import com.sollario.doctor.image.ImageLoaderUtil;
 
 /**
- * The admin grid: admins (item type 1), then the add tile (type 2) and the remove tile (type 3),
- * both with the view riv_add.
+ * The admin grid: admins (item type 1), then the remove tile (type 2) and the add tile (type 3),
+ * both with the view riv_add (GroupAdminManagerActivity opens removal for type 2, adding for 3).
  */
 public class GroupListAdminAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
     private String groupId;
@@ -37,11 +37,11 @@ public class GroupListAdminAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
     @Override
     protected void convert(BaseViewHolder holder, MultiItemEntity item) {
         if (item.getItemType() == 2) {
-            holder.setText(R.id.riv_add, "+");
+            holder.setText(R.id.riv_add, "−");
             return;
         }
         if (item.getItemType() == 3) {
-            holder.setText(R.id.riv_add, "−");
+            holder.setText(R.id.riv_add, "+");
             return;
         }
         if (!(item instanceof EaseUser)) {
