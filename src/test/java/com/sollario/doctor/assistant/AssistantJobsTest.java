@@ -3,15 +3,15 @@ package com.sollario.doctor.assistant;
 import static com.sollario.doctor.assistant.AssistantSignIn.applyAsAssistant;
 import static com.sollario.doctor.assistant.AssistantSignIn.find;
 import static com.sollario.doctor.assistant.AssistantSignIn.listOf;
-import static com.sollario.doctor.assistant.AssistantSignIn.meTab;
-import static com.sollario.doctor.assistant.AssistantSignIn.newMobile;
 import static com.sollario.doctor.assistant.AssistantSignIn.newPublicGroup;
 import static com.sollario.doctor.assistant.AssistantSignIn.open;
 import static com.sollario.doctor.assistant.AssistantSignIn.rowWith;
-import static com.sollario.doctor.assistant.AssistantSignIn.signIn;
-import static com.sollario.doctor.assistant.AssistantSignIn.tapRow;
 import static com.sollario.doctor.assistant.AssistantSignIn.tapTab;
 import static com.sollario.doctor.assistant.AssistantSignIn.waitForRow;
+import static com.sollario.doctor.me.MeSignIn.meTab;
+import static com.sollario.doctor.me.MeSignIn.newMobile;
+import static com.sollario.doctor.me.MeSignIn.signIn;
+import static com.sollario.doctor.me.MeSignIn.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -36,6 +36,7 @@ import com.sollario.doctor.group.activity.MyAssistantActivity;
 import com.sollario.doctor.group.fragment.GroupAssistantCerFragment;
 import com.sollario.doctor.group.fragment.GroupAssistantFragment;
 import com.sollario.doctor.home.activity.MyQrCodeActivity;
+import com.sollario.doctor.me.MeSignIn;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -125,7 +126,7 @@ public class AssistantJobsTest {
     public void assistantSeesItsDoctor() throws Exception {
         String doctorMobile = newMobile();
         signIn(doctorMobile, "ADDOCTOR");
-        AssistantSignIn.await(new UserInfoRepository(RuntimeEnvironment.getApplication()).saveDoctor(
+        MeSignIn.await(new UserInfoRepository(RuntimeEnvironment.getApplication()).saveDoctor(
                 "{\"name\":\"周医生\",\"hospitalName\":\"仁和医院\",\"deptName\":\"心内科\",\"title\":\"主任医师\"}",
                 null, null, null, null));
         newPublicGroup();
@@ -135,7 +136,7 @@ public class AssistantJobsTest {
         String assistantUid = UserVoUtil.getUserInfo().getUid();
         String assistantId = UserVoUtil.getUserInfo().getId();
         signIn(doctorMobile, null);
-        AssistantSignIn.await(new UserInfoRepository(RuntimeEnvironment.getApplication()).acdeptAssi(assistantUid, assistantId));
+        MeSignIn.await(new UserInfoRepository(RuntimeEnvironment.getApplication()).acdeptAssi(assistantUid, assistantId));
         signIn(assistantMobile, null);
 
         tapRow(meTab(), "我所属医生");

@@ -1,33 +1,22 @@
 package com.sollario.doctor.assistant;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.sollario.doctor.me.MeSignIn.await;
+import static com.sollario.doctor.me.MeSignIn.next;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hyphenate.chat.EMClient;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.sollario.doctor.MainActivity;
 import com.sollario.doctor.R;
 import com.sollario.doctor.TestSupport;
 import com.sollario.doctor.common.db.entity.RequstGpReportEntity;
-import com.sollario.doctor.common.db.entity.UserVo;
-import com.sollario.doctor.common.enums.Status;
-import com.sollario.doctor.common.net.Resource;
-import com.sollario.doctor.common.net.Result;
-import com.sollario.doctor.common.repositories.EMClientRepository;
-import com.sollario.doctor.common.repositories.LoginRepository;
 import com.sollario.doctor.common.repositories.UserInfoRepository;
-import com.sollario.doctor.common.utils.UserVoUtil;
-import com.sollario.doctor.me.fragment.MeFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,48 +24,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-
-import backend.DoctorServer;
 
 /**
- * For the assistant and review tests: signs a new account in through the calls the app's code
- * login makes (SMS code, login/mobile, the stored user, the profile fetch, the chat sign-in),
- * sends the certification forms the app's certification screens send, opens the Me tab and
- * follows the screens it starts.
+ * For the assistant and review tests, beside the sign-in and Me-tab steps of MeSignIn: sends the
+ * certification forms the app's certification screens send and follows the screens it starts.
  */
 final class AssistantSignIn {
-    private static int next;
-
     private AssistantSignIn() {
-    }
-
-    /** A fresh mobile number for each account, so tests share none. */
-    static String newMobile() {
-        return String.format("1360000%04d", ++next);
-    }
-
-    /** Signs in a new account; with a role the server gives it that role before the profile is fetched. */
-    static UserVo signIn(String mobile, String role) throws Exception {
-        DoctorServer server = TestSupport.server();
-        if (EMClient.getInstance().isLoggedInBefore()) {
-            await(new EMClientRepository().logout(true));
-        }
-        LoginRepository login = new LoginRepository(RuntimeEnvironment.getApplication());
-        await(login.sendSMS(mobile));
-        Result<UserVo> result = await(login.mobileLogin(mobile, server.lastSmsCode(mobile), null));
-        UserVo userVo = result.getResult();
-        userVo.setCer(false);
-        UserVoUtil.saveUserInfo(userVo);
-        if (role != null) {
-            server.store().setUserRole(mobile, role);
-        }
-        await(new UserInfoRepository(RuntimeEnvironment.getApplication()).getUserInfo());
-        await(new EMClientRepository().loginToServer(UserVoUtil.getUserInfo().getUid(), mobile, false));
-        return UserVoUtil.getUserInfo();
     }
 
     /** A free public group of the signed-in doctor (its Me-tab tools need one); the user is fetched again. */
@@ -114,34 +69,6 @@ final class AssistantSignIn {
         return file.getPath();
     }
 
-    /** Opens the Me tab of a new main screen. */
-    static MeFragment meTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_me).performClick();
-        ShadowLooper.idleMainLooper();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeFragment) {
-                return (MeFragment) f;
-            }
-        }
-        throw new AssertionError("no MeFragment");
-    }
-
-    /** Taps the Me menu row with the given name. */
-    static void tapRow(MeFragment me, String name) {
-        RecyclerView list = me.getView().findViewById(R.id.mRecyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (name.equals(((TextView) row.findViewById(R.id.tv_comment)).getText().toString())) {
-                row.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + name);
-    }
-
     /** Taps the tab with that title on a segment tab bar. */
     static void tapTab(View tabBar, String title) {
         View tab = find(tabBar, title);
@@ -157,24 +84,6 @@ final class AssistantSignIn {
         A activity = Robolectric.buildActivity(type, next(type)).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
-    }
-
-    /** The next screen the app starts of the given type; screens of other types are passed over. */
-    static Intent next(Class<? extends Activity> type) throws InterruptedException {
-        List<String> others = new ArrayList<>();
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            Intent intent;
-            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                    return intent;
-                }
-                others.add(String.valueOf(intent));
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        throw new AssertionError(type.getSimpleName() + " was not started; started instead: " + others);
     }
 
     /** Lays a list out and returns its row showing the text, or null. */
@@ -222,14 +131,4 @@ final class AssistantSignIn {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** Observes a repository answer until it is no longer loading; fails on an error. */
-    static <T> T await(LiveData<Resource<T>> data) throws InterruptedException {
-        AtomicReference<Resource<T>> last = new AtomicReference<>();
-        data.observeForever(last::set);
-        TestSupport.waitUntil(() -> last.get() != null && last.get().status != Status.LOADING);
-        if (last.get().status != Status.SUCCESS) {
-            throw new AssertionError("call failed: " + last.get().getMessage());
-        }
-        return last.get().data;
-    }
 }

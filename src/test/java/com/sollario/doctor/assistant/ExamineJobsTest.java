@@ -2,14 +2,14 @@ package com.sollario.doctor.assistant;
 
 import static com.sollario.doctor.assistant.AssistantSignIn.applyAsDoctor;
 import static com.sollario.doctor.assistant.AssistantSignIn.find;
-import static com.sollario.doctor.assistant.AssistantSignIn.meTab;
-import static com.sollario.doctor.assistant.AssistantSignIn.newMobile;
 import static com.sollario.doctor.assistant.AssistantSignIn.open;
 import static com.sollario.doctor.assistant.AssistantSignIn.rowWith;
-import static com.sollario.doctor.assistant.AssistantSignIn.signIn;
-import static com.sollario.doctor.assistant.AssistantSignIn.tapRow;
 import static com.sollario.doctor.assistant.AssistantSignIn.tapTab;
 import static com.sollario.doctor.assistant.AssistantSignIn.waitForRow;
+import static com.sollario.doctor.me.MeSignIn.meTab;
+import static com.sollario.doctor.me.MeSignIn.newMobile;
+import static com.sollario.doctor.me.MeSignIn.signIn;
+import static com.sollario.doctor.me.MeSignIn.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,6 +32,7 @@ import com.sollario.doctor.admin.activity.SearchDoctorExamineActivity;
 import com.sollario.doctor.admin.fragment.SearchExamineFragment;
 import com.sollario.doctor.common.repositories.UserInfoRepository;
 import com.sollario.doctor.common.utils.UserVoUtil;
+import com.sollario.doctor.me.MeSignIn;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -153,7 +154,7 @@ public class ExamineJobsTest {
     public void adminCancelsACertifiedDoctor() throws Exception {
         String mobile = newMobile();
         signIn(mobile, "ADDOCTOR");
-        AssistantSignIn.await(new UserInfoRepository(RuntimeEnvironment.getApplication()).saveDoctor(
+        MeSignIn.await(new UserInfoRepository(RuntimeEnvironment.getApplication()).saveDoctor(
                 "{\"name\":\"郑医生\"}", null, null, null, null));
         DoctorExamineActivity review = review();
         tapTab(review.findViewById(R.id.tb_layout), "已通过");

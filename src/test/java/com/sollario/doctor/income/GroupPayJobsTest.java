@@ -1,13 +1,13 @@
 package com.sollario.doctor.income;
 
 import static com.sollario.doctor.income.IncomeSignIn.memberGroup;
-import static com.sollario.doctor.income.IncomeSignIn.newMobile;
 import static com.sollario.doctor.income.IncomeSignIn.newOrder;
-import static com.sollario.doctor.income.IncomeSignIn.next;
-import static com.sollario.doctor.income.IncomeSignIn.open;
 import static com.sollario.doctor.income.IncomeSignIn.row;
-import static com.sollario.doctor.income.IncomeSignIn.signIn;
 import static com.sollario.doctor.income.IncomeSignIn.textAt;
+import static com.sollario.doctor.me.MeSignIn.newMobile;
+import static com.sollario.doctor.me.MeSignIn.next;
+import static com.sollario.doctor.me.MeSignIn.open;
+import static com.sollario.doctor.me.MeSignIn.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +68,7 @@ public class GroupPayJobsTest {
 
     /** A doctor's member group and a new doctor's unpaid order to join it: {gid, order code}. */
     private static String[] unpaidOrder() throws Exception {
-        signIn(newMobile());
+        signIn(newMobile(), "ADDOCTOR");
         String gid = memberGroup("20");
         return new String[]{gid, newOrder(gid)};
     }
@@ -170,9 +170,9 @@ public class GroupPayJobsTest {
      */
     @Test
     public void memberGroupCodeIsRefused() throws Exception {
-        String ownerId = signIn(newMobile()).getId();
+        String ownerId = signIn(newMobile(), "ADDOCTOR").getId();
         String gid = memberGroup("20");
-        signIn(newMobile());
+        signIn(newMobile(), "ADDOCTOR");
         IncomeSignIn.freeGroup();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,14 +1,14 @@
 package com.sollario.doctor.income;
 
-import static com.sollario.doctor.income.IncomeSignIn.await;
 import static com.sollario.doctor.income.IncomeSignIn.memberGroup;
-import static com.sollario.doctor.income.IncomeSignIn.newMobile;
 import static com.sollario.doctor.income.IncomeSignIn.newOrder;
-import static com.sollario.doctor.income.IncomeSignIn.next;
-import static com.sollario.doctor.income.IncomeSignIn.open;
 import static com.sollario.doctor.income.IncomeSignIn.row;
-import static com.sollario.doctor.income.IncomeSignIn.signIn;
 import static com.sollario.doctor.income.IncomeSignIn.tapMeRow;
+import static com.sollario.doctor.me.MeSignIn.await;
+import static com.sollario.doctor.me.MeSignIn.newMobile;
+import static com.sollario.doctor.me.MeSignIn.next;
+import static com.sollario.doctor.me.MeSignIn.open;
+import static com.sollario.doctor.me.MeSignIn.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -81,10 +81,10 @@ public class IncomeJobsTest {
      */
     private static String doctorWithIncome(long paidTime) throws Exception {
         String mobile = newMobile();
-        signIn(mobile);
+        signIn(mobile, "ADDOCTOR");
         String gid = memberGroup("20");
         server.store().confirmPayment(newOrder(gid), paidTime);
-        signIn(mobile);
+        signIn(mobile, "ADDOCTOR");
         return mobile;
     }
 
@@ -195,7 +195,7 @@ public class IncomeJobsTest {
      */
     @Test
     public void bindBankCard() throws Exception {
-        signIn(newMobile());
+        signIn(newMobile(), "ADDOCTOR");
         IncomeSignIn.freeGroup();
         tapMeRow("我的银行卡");
         MyBankCardActivity cards = open(MyBankCardActivity.class);
@@ -228,7 +228,7 @@ public class IncomeJobsTest {
      */
     @Test
     public void malformedCardNumberIsRefused() throws Exception {
-        signIn(newMobile());
+        signIn(newMobile(), "ADDOCTOR");
         UserInfoRepository repository = new UserInfoRepository(RuntimeEnvironment.getApplication());
         await(repository.saveBankInfo("3", "6013821234567890", "张医生", "中行西城支行", UserVoUtil.getUserInfo().getId(), "中国银行"));
         MyBankEntity card = await(repository.getMyBank()).getResult();
@@ -252,7 +252,7 @@ public class IncomeJobsTest {
      */
     @Test
     public void consultationAndMemberPrices() throws Exception {
-        signIn(newMobile());
+        signIn(newMobile(), "ADDOCTOR");
         IncomeSignIn.freeGroup();
         tapMeRow("会员服务设置");
         VipPriceSettingActivity prices = open(VipPriceSettingActivity.class);
@@ -273,7 +273,7 @@ public class IncomeJobsTest {
     /** A member fee that is missing, zero or finer than a fen is refused; the screen stays open. */
     @Test
     public void wrongMemberFeeIsRefused() throws Exception {
-        signIn(newMobile());
+        signIn(newMobile(), "ADDOCTOR");
         VipPriceSettingActivity prices = Robolectric.buildActivity(VipPriceSettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VipPriceSettingActivity.class)).setup().get();
         EditText fee = prices.findViewById(R.id.et_price);
@@ -294,7 +294,7 @@ public class IncomeJobsTest {
      */
     @Test
     public void registrationSetsMemberFee() throws Exception {
-        signIn(newMobile());
+        signIn(newMobile(), "ADDOCTOR");
         RegistDocVipHintActivity hint = Robolectric.buildActivity(RegistDocVipHintActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RegistDocVipHintActivity.class)).setup().get();
         hint.findViewById(R.id.tv_creat_vip).performClick();

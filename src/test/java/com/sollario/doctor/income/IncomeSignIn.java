@@ -1,30 +1,23 @@
 package com.sollario.doctor.income;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.sollario.doctor.me.MeSignIn.await;
+import static com.sollario.doctor.me.MeSignIn.newMobile;
+import static com.sollario.doctor.me.MeSignIn.signIn;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hyphenate.chat.EMClient;
 import com.sollario.doctor.MainActivity;
 import com.sollario.doctor.R;
 import com.sollario.doctor.TestSupport;
 import com.sollario.doctor.common.db.entity.RequstGpReportEntity;
-import com.sollario.doctor.common.db.entity.UserVo;
-import com.sollario.doctor.common.enums.Status;
-import com.sollario.doctor.common.net.Resource;
-import com.sollario.doctor.common.net.Result;
-import com.sollario.doctor.common.repositories.EMClientRepository;
-import com.sollario.doctor.common.repositories.LoginRepository;
 import com.sollario.doctor.common.repositories.UserInfoRepository;
 import com.sollario.doctor.common.utils.UserVoUtil;
 import com.sollario.doctor.me.fragment.MeFragment;
@@ -35,43 +28,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-
-import backend.DoctorServer;
-
 /**
- * For the income and group-order tests: signs an account in through the calls the app's code login
- * makes (SMS code, login/mobile, the stored user, the profile fetch and the chat sign-in), gives a
+ * For the income and group-order tests, beside the sign-in steps of MeSignIn: gives a
  * doctor a member group through the app's own calls (vipserviceset, dpg/reportgroup) and a payer's
  * order to join it (dpgpay/order); opens the Me tab and follows the screens the app starts.
  */
 final class IncomeSignIn {
-    private static int next;
-
     private IncomeSignIn() {
-    }
-
-    /** A fresh mobile number for each sign-in, so tests share no account. */
-    static String newMobile() {
-        return String.format("1350013%04d", ++next);
-    }
-
-    /** Signs in an account (new or known) as a certified doctor. */
-    static UserVo signIn(String mobile) throws Exception {
-        DoctorServer server = TestSupport.server();
-        LoginRepository login = new LoginRepository(RuntimeEnvironment.getApplication());
-        await(login.sendSMS(mobile));
-        Result<UserVo> result = await(login.mobileLogin(mobile, server.lastSmsCode(mobile), null));
-        UserVo userVo = result.getResult();
-        userVo.setCer(false);
-        UserVoUtil.saveUserInfo(userVo);
-        server.store().setUserRole(mobile, "ADDOCTOR");
-        await(new UserInfoRepository(RuntimeEnvironment.getApplication()).getUserInfo());
-        EMClient.getInstance().logout(true);
-        await(new EMClientRepository().loginToServer(UserVoUtil.getUserInfo().getUid(), mobile, false));
-        return UserVoUtil.getUserInfo();
     }
 
     /**
@@ -106,31 +69,8 @@ final class IncomeSignIn {
 
     /** Signs in a new doctor who orders to join the member group; answers the order code. */
     static String newOrder(String gid) throws Exception {
-        signIn(newMobile());
+        signIn(newMobile(), "ADDOCTOR");
         return await(new UserInfoRepository(RuntimeEnvironment.getApplication()).dpgpayOrder(gid)).getResult().getOrderCode();
-    }
-
-    /** Builds the next screen the app starts, which must be of the given type. */
-    static <A extends Activity> A open(Class<A> type) throws InterruptedException {
-        return Robolectric.buildActivity(type, next(type)).setup().get();
-    }
-
-    /** The next screen the app starts of the given type; screens of other types are passed over. */
-    static Intent next(Class<? extends Activity> type) throws InterruptedException {
-        List<String> others = new ArrayList<>();
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            Intent intent;
-            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                    return intent;
-                }
-                others.add(String.valueOf(intent));
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        throw new AssertionError(type.getSimpleName() + " was not started; started instead: " + others);
     }
 
     /** Taps the Me menu row with the given name on a new main screen. */
@@ -169,17 +109,6 @@ final class IncomeSignIn {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         View view = holder == null ? null : holder.itemView.findViewById(id);
         return view == null ? null : view instanceof TextView ? ((TextView) view).getText().toString() : "";
-    }
-
-    /** Observes a repository answer until it is no longer loading; fails on an error. */
-    static <T> T await(LiveData<Resource<T>> data) throws InterruptedException {
-        AtomicReference<Resource<T>> last = new AtomicReference<>();
-        data.observeForever(last::set);
-        TestSupport.waitUntil(() -> last.get() != null && last.get().status != Status.LOADING);
-        if (last.get().status != Status.SUCCESS) {
-            throw new AssertionError("call failed: " + last.get().getMessage());
-        }
-        return last.get().data;
     }
 
     /** The text of the latest toast (one toast library shows it in a view of its own). */

@@ -41,14 +41,14 @@ import backend.DoctorServer;
  * For the Me jobs' tests: signs a new account in through the calls the app's code login makes (SMS code, login/mobile,
  * the stored user, the profile fetch and the chat sign-in), optionally with a role; opens the Me tab and follows the screens it starts.
  */
-final class MeSignIn {
+public final class MeSignIn {
     private static int next;
 
     private MeSignIn() {
     }
 
     /** A fresh mobile number for each sign-in, so tests share no account. */
-    static String newMobile() {
+    public static String newMobile() {
         return String.format("1370000%04d", ++next);
     }
 
@@ -56,7 +56,7 @@ final class MeSignIn {
      * Signs in a new account; with a role (e.g. "ADDOCTOR") the server gives it that role before
      * the profile is fetched, as its certification would.
      */
-    static UserVo signIn(String mobile, String role) throws Exception {
+    public static UserVo signIn(String mobile, String role) throws Exception {
         DoctorServer server = TestSupport.server();
         LoginRepository login = new LoginRepository(RuntimeEnvironment.getApplication());
         await(login.sendSMS(mobile));
@@ -74,12 +74,12 @@ final class MeSignIn {
     }
 
     /** Builds the next screen the app starts, which must be of the given type. */
-    static <A extends Activity> A open(Class<A> type) throws InterruptedException {
+    public static <A extends Activity> A open(Class<A> type) throws InterruptedException {
         return Robolectric.buildActivity(type, next(type)).setup().get();
     }
 
     /** The next screen the app starts of the given type; screens of other types are passed over. */
-    static Intent next(Class<? extends Activity> type) throws InterruptedException {
+    public static Intent next(Class<? extends Activity> type) throws InterruptedException {
         List<String> others = new ArrayList<>();
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
@@ -97,7 +97,7 @@ final class MeSignIn {
     }
 
     /** Opens the Me tab of a new main screen. */
-    static MeFragment meTab() {
+    public static MeFragment meTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_me).performClick();
         ShadowLooper.idleMainLooper();
@@ -110,7 +110,7 @@ final class MeSignIn {
     }
 
     /** Taps the Me menu row with the given name. */
-    static void tapRow(MeFragment me, String name) {
+    public static void tapRow(MeFragment me, String name) {
         RecyclerView list = me.getView().findViewById(R.id.mRecyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
@@ -125,7 +125,7 @@ final class MeSignIn {
     }
 
     /** Observes a repository answer until it is no longer loading; fails on an error. */
-    static <T> T await(LiveData<Resource<T>> data) throws InterruptedException {
+    public static <T> T await(LiveData<Resource<T>> data) throws InterruptedException {
         AtomicReference<Resource<T>> last = new AtomicReference<>();
         data.observeForever(last::set);
         TestSupport.waitUntil(() -> last.get() != null && last.get().status != Status.LOADING);
