@@ -111,8 +111,9 @@ final class GroupApi {
     // ---- the chat service ----
 
     /**
-     * Registers the group with the chat SDK stand-in (same JVM). Members the chat service already
-     * has are kept, so joins made through the chat SDK are not lost.
+     * Registers the group with the chat SDK stand-in (same JVM), with its members and whether it is
+     * disabled. Members the chat service already has are kept, so joins made through the chat SDK
+     * are not lost.
      */
     static void syncChatGroup(Store.Group g) {
         EMGroupManager manager = EMClient.getInstance().groupManager();
@@ -123,7 +124,7 @@ final class GroupApi {
         }
         members.addAll(g.members);
         members.remove(g.ownerUid);
-        manager.addServerGroup(g.gid, g.gname, g.ownerUid, new ArrayList<>(members));
+        manager.addServerGroup(g.gid, g.gname, g.ownerUid, new ArrayList<>(members), g.disabled);
     }
 
     /** Whether the caller owns or manages a group the uid is a member of. */
@@ -208,7 +209,7 @@ final class GroupApi {
         copyGroupFields(g, body);
         g.gname = name.trim();
         call.store.groups.put(g.gid, g);
-        EMClient.getInstance().groupManager().addServerGroup(g.gid, g.gname, g.ownerUid, new ArrayList<>());
+        syncChatGroup(g);
         syncJoinRule(g);
         return obj("groupId", g.gid);
     }
@@ -247,6 +248,7 @@ final class GroupApi {
     private static Object setDisabled(DoctorServer.Call call, boolean disabled) {
         Store.Group g = managedGroup(call, call.need("groupId"));
         g.disabled = disabled;
+        syncChatGroup(g);
         return true;
     }
 

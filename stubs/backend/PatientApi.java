@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -388,7 +389,15 @@ final class PatientApi {
                 own.add(0, r);
             }
         }
-        own.forEach(r -> list.add(recordView(r)));
+        // The list carries the date as the app shows it; the single record (view) keeps millis.
+        SimpleDateFormat shown = new SimpleDateFormat("yyyy年MM月dd日");
+        for (Store.MedicalRecord r : own) {
+            JsonObject item = recordView(r);
+            if (!empty(r.medicalDate)) {
+                item.addProperty("medicalDate", shown.format(new Date(Long.parseLong(r.medicalDate))));
+            }
+            list.add(item);
+        }
         return list;
     }
 

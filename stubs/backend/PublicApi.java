@@ -38,6 +38,8 @@ final class PublicApi {
         server.get("mst/deptClass", call -> call.store.deptClasses);
         // The doctor title list the app reads as a file of its resource host.
         server.get("data/doctortitlelist.json", PublicApi::titleList);
+        // The group announcement templates, also a file of the resource host (SampleBean).
+        server.get("data/groupSample.json", call -> obj("groupSample", call.store.groupSamples));
         server.get("search/hotWordsList", PublicApi::hotWords);
         server.get("report/searchRecord", PublicApi::searchRecord);
         server.get("search/diseaseList", PublicApi::searchDiseases);

@@ -292,6 +292,7 @@ public final class Store {
     final Map<Integer, JsonObject> symptoms = new LinkedHashMap<>();
     final Map<Integer, JsonObject> checks = new LinkedHashMap<>();
     final Map<String, List<JsonObject>> hotWords = new HashMap<>();
+    final JsonArray groupSamples = new JsonArray();
 
     private final SecureRandom random = new SecureRandom();
     private long nextUserId = 10001;
@@ -566,6 +567,10 @@ public final class Store {
         hotWords.put("1", new ArrayList<>(List.of(obj("id", "1", "name", "高血压"), obj("id", "2", "name", "糖尿病"),
                 obj("id", "3", "name", "胃炎"))));
         hotWords.put("2", new ArrayList<>(List.of(obj("id", "4", "name", "中医医院"), obj("id", "5", "name", "人民医院"))));
+
+        groupSamples.add(groupSample("就诊须知", "本群为患者交流群，请勿发布广告；就诊前请携带身份证与既往病历。"));
+        groupSamples.add(groupSample("停诊通知", "医生本周五停诊一天，已预约的患者请改约下周时间。"));
+        groupSamples.add(groupSample("健康提醒", "换季时节注意保暖，按时服药，如有不适请及时就医。"));
     }
 
     private static JsonObject deptClass(int id, String className, Object... subs) {
@@ -574,6 +579,10 @@ public final class Store {
             list.add(obj("id", subs[i], "name", subs[i + 1], "parentId", id, "parentName", className));
         }
         return obj("id", id, "className", className, "subDeptList", list);
+    }
+
+    private static JsonObject groupSample(String title, String content) {
+        return obj("title", title, "content", content, "htmlContent", "<p>" + content + "</p>");
     }
 
     private static JsonObject mst(String id, String code, String name) {

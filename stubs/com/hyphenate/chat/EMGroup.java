@@ -27,6 +27,7 @@ public class EMGroup {
     String extension = "";
     EMGroupManager.EMGroupStyle style = EMGroupManager.EMGroupStyle.EMGroupStylePrivateOnlyOwnerInvite;
     int maxUsers = 200;
+    boolean disabled;
 
     EMGroup(String groupId) {
         this.groupId = groupId;
@@ -94,9 +95,9 @@ public class EMGroup {
         return style != EMGroupManager.EMGroupStyle.EMGroupStylePublicOpenJoin;
     }
 
-    /** Groups are never disabled by the service here. */
-    public boolean isDisabled() {
-        return false;
+    /** Whether the app's backend has disabled (banned) the group. */
+    public synchronized boolean isDisabled() {
+        return disabled;
     }
 
     synchronized boolean hasMember(String user) {

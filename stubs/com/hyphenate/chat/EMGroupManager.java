@@ -172,10 +172,10 @@ public class EMGroupManager {
 
     /**
      * For the app's backend stand-in or a test: a group the chat service holds because the app's
-     * backend made it, with the given id, name, owner and plain members. An existing group of
-     * that id is updated.
+     * backend made it, with the given id, name, owner, plain members and disabled state. An
+     * existing group of that id is updated.
      */
-    public EMGroup addServerGroup(String groupId, String groupName, String owner, List<String> members) {
+    public EMGroup addServerGroup(String groupId, String groupName, String owner, List<String> members, boolean disabled) {
         EMGroup group;
         synchronized (this) {
             group = groups.get(groupId);
@@ -187,6 +187,7 @@ public class EMGroupManager {
         synchronized (group) {
             group.groupName = groupName != null ? groupName : "";
             group.owner = owner;
+            group.disabled = disabled;
             group.members.clear();
             if (members != null) {
                 for (String member : members) {

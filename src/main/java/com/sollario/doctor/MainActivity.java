@@ -7,15 +7,18 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.sollario.doctor.base.BaseInitActivity;
+import com.sollario.doctor.common.utils.UserVoUtil;
 import com.sollario.doctor.home.fragment.GhFragment;
 import com.sollario.doctor.home.fragment.HomeFragment;
 import com.sollario.doctor.home.fragment.SingleChatFragment;
 import com.sollario.doctor.home.fragment.TabSecendFragment;
 import com.sollario.doctor.me.fragment.MeFragment;
+import com.sollario.doctor.me.viewmodels.UserViewModel;
 import com.sollario.doctor.patient.fragment.PatientFragment;
 import com.sollario.doctor.utils.BadgeUtils;
 
@@ -63,6 +66,11 @@ public class MainActivity extends BaseInitActivity {
         }
         showTabs(0);
         EMClient.getInstance().chatManager().addMessageListener(unreadListener);
+        // The stored profile may be old (a certification decided elsewhere): fetch it once; the
+        // tabs redraw through "user_info".
+        if (UserVoUtil.isLogin()) {
+            new ViewModelProvider(this).get(UserViewModel.class).getUser();
+        }
     }
 
     @Override

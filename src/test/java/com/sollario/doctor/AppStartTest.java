@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -48,6 +49,7 @@ public class AppStartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals("首页", ((TextView) main.findViewById(R.id.tab_home)).getText().toString());
         assertTrue(main.findViewById(R.id.tab_home).isSelected());
+        assertEquals(View.GONE, main.findViewById(R.id.cl_doc_status).getVisibility()); // a guest has no certification state
         main.findViewById(R.id.tab_me).performClick();
         assertTrue(main.findViewById(R.id.tab_me).isSelected());
     }

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sollario.doctor.MainActivity;
 import com.sollario.doctor.R;
 import com.sollario.doctor.TestSupport;
 import com.sollario.doctor.admin.activity.DoctorExamineActivity;
@@ -30,14 +31,17 @@ import com.sollario.doctor.admin.activity.DoctorInstructionActivity;
 import com.sollario.doctor.admin.activity.DoctorVerDataActivity;
 import com.sollario.doctor.admin.activity.SearchDoctorExamineActivity;
 import com.sollario.doctor.admin.fragment.SearchExamineFragment;
+import com.sollario.doctor.common.db.entity.UserVo;
 import com.sollario.doctor.common.repositories.UserInfoRepository;
 import com.sollario.doctor.common.utils.UserVoUtil;
+import com.sollario.doctor.home.fragment.HomeFragment;
 import com.sollario.doctor.me.MeSignIn;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,11 +97,15 @@ public class ExamineJobsTest {
 
     /**
      * A pending doctor's details show its introduction page (its specialty, no introduction);
-     * "通过" certifies it and it moves to the accepted list.
+     * "通过" certifies it and it moves to the accepted list. The doctor's app, started again with
+     * its stored session, shows the certification.
      */
     @Test
     public void adminAcceptsAPendingDoctor() throws Exception {
         applicant("钱医生", "骨折复位");
+        MeSignIn.await(new UserInfoRepository(RuntimeEnvironment.getApplication()).getUserInfo());
+        UserVo doctor = UserVoUtil.getUserInfo();
+        assertEquals("0", doctor.getDoctorStatus());
         DoctorExamineActivity review = review();
         RecyclerView pending = page(review.getSupportFragmentManager(), 0);
         waitForRow(pending, "钱医生").performClick();
@@ -114,7 +122,15 @@ public class ExamineJobsTest {
         TestSupport.waitUntil(details::isFinishing);
         TestSupport.waitUntil(() -> rowWith(pending, "钱医生") == null);
         tapTab(review.findViewById(R.id.tb_layout), "已通过");
-        waitForRow(page(review.getSupportFragmentManager(), 1), "钱医生");
+        View accepted = waitForRow(page(review.getSupportFragmentManager(), 1), "钱医生");
+        assertEquals("", ((TextView) accepted.findViewById(R.id.view_status)).getText().toString());
+
+        UserVoUtil.saveUserInfo(doctor);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get().getView();
+        TestSupport.waitUntil(() -> "1".equals(UserVoUtil.getUserInfo().getDoctorStatus())
+                && home.findViewById(R.id.cl_doc_status).getVisibility() == View.GONE);
     }
 
     /**

@@ -242,6 +242,7 @@ public class CertificationJobsTest {
 
         CerSuccessActivity done = open(CerSuccessActivity.class);
         TestSupport.waitUntil(() -> "资质正在审核中....".equals(text(done, R.id.tv_suc)));
+        assertEquals(View.GONE, done.findViewById(R.id.errror_status).getVisibility());
         assertEquals("0", UserVoUtil.getUserInfo().getAssistantStatus());
     }
 
@@ -288,6 +289,8 @@ public class CertificationJobsTest {
                 media("c1.jpg", "c2.jpg"), media("t1.jpg")));
         server.store().setUserRole(mobile, "ADDOCTOR");
         await(repository.getUserInfo());
+        String[] idCard = UserVoUtil.getUserInfo().getIdcardImgUrl().split(";"); // face, back, hand
+        assertTrue(idCard[0].endsWith("/f.jpg") && idCard[1].endsWith("/b.jpg") && idCard[2].endsWith("/h.jpg"));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_me).performClick();
@@ -305,8 +308,8 @@ public class CertificationJobsTest {
         assertEquals(1, ((RecyclerView) qualification.findViewById(R.id.rv_title_cer)).getAdapter().getItemCount());
 
         data.findViewById(R.id.constraintLayout5).performClick();
-        MyIdCardActivity idCard = open(MyIdCardActivity.class);
-        openSelector(idCard.findViewById(R.id.img_idcard_back));
+        MyIdCardActivity idCardPage = open(MyIdCardActivity.class);
+        openSelector(idCardPage.findViewById(R.id.img_idcard_back));
         Intent preview = next(PictureSelectorTransparentActivity.class);
         assertEquals(1, preview.getIntExtra(PictureConfig.EXTRA_PREVIEW_CURRENT_POSITION, -1));
     }

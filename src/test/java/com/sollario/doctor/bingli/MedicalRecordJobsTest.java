@@ -172,6 +172,7 @@ public class MedicalRecordJobsTest {
         page.findViewById(R.id.clv_sync).performClick();
         MyBingLiActivity records = start(next(page, MyBingLiActivity.class));
         RecyclerView list = records.findViewById(R.id.mRecyclerView);
+        assertEquals("2024年03月02日", ((TextView) firstRecord(list).findViewById(R.id.tv_time)).getText().toString());
 
         firstRecord(list).findViewById(R.id.tv_send).performClick();
         inDialog(R.id.tv_confirm).performClick();
@@ -287,6 +288,7 @@ public class MedicalRecordJobsTest {
         assertTrue(shadowOf(detail).getNextStartedActivity().getComponent().getClassName().startsWith("com.luck.picture.lib."));
         row(detail.findViewById(R.id.mRecyclerViewFile), 0).performClick();
         PdfPreviewActivity preview = start(next(detail, PdfPreviewActivity.class));
+        assertTrue(shadowOf((WebView) preview.findViewById(R.id.pdf_view)).getLastLoadedUrl().startsWith("file:///android_asset/pdfload/index.html?http://"));
         grantAllFilesAccess();
         preview.getTitleBar().getRightLayout().performClick();
         inDialog(R.id.tv_confirm).performClick();

@@ -11,15 +11,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
+import com.hyphenate.easeui.room.entity.GroupUserEntity;
 import com.hyphenate.easeui.widget.EaseTitleBar;
+import com.sollario.doctor.DemoHelper;
 import com.sollario.doctor.R;
 import com.sollario.doctor.TestSupport;
 import com.sollario.doctor.chat.activity.ChatActivity;
@@ -27,6 +32,8 @@ import com.sollario.doctor.group.activity.CreatGroupNameActivity;
 import com.sollario.doctor.group.activity.EditGroupMarkActivity;
 import com.sollario.doctor.group.activity.EditGroupNameActivity;
 import com.sollario.doctor.group.activity.GroupAdimnListActivity;
+import com.sollario.doctor.group.activity.GroupAnnSampleActivity;
+import com.sollario.doctor.group.activity.GroupAnnouncementActivity;
 import com.sollario.doctor.group.activity.GroupManagerActivity;
 import com.sollario.doctor.home.activity.MyQrCodeActivity;
 import com.sollario.doctor.me.activity.GroupInvaluCardActivity;
@@ -40,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 1 to 3 of the group issue: create a group, my groups and group cards, group home. */
+/** Jobs 1 to 3 of the group issue: create a group, my groups and group cards, group home (announcement, ban). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
 
@@ -161,5 +168,55 @@ public class GroupJobsTest {
 
         TestSupport.waitUntil(rename::isFinishing);
         assertEquals("冠心病随访群", EMClient.getInstance().groupManager().getGroup(groupId).getGroupName());
+        assertEquals(View.GONE, home.findViewById(R.id.constraintLayout5).getVisibility()); // the owner can't ban the group
+    }
+
+    /**
+     * Job 3: the owner imports an announcement template (the resource host's list, here the
+     * backend's) and publishes it; the group takes it.
+     */
+    @Test
+    public void announcementTemplateIsImportedAndPublished() throws Exception {
+        GroupUserEntity owner = new GroupUserEntity(); // the signed-in user's row, as the app's login stores it
+        owner.setUsername(signIn("ADDOCTOR").getUid());
+        DemoHelper.getInstance().insert(owner);
+        String groupId = createGroup("哮喘").getStringExtra("conversationId");
+        GroupManagerActivity home = start(new Intent(RuntimeEnvironment.getApplication(), GroupManagerActivity.class)
+                .putExtra("groupId", groupId));
+        TestSupport.waitUntil(() -> ((TextView) home.findViewById(R.id.tv_gName)).length() > 0);
+        home.findViewById(R.id.clv_gPublic).performClick();
+        GroupAnnouncementActivity announcement = start(nextStarted(home, GroupAnnouncementActivity.class));
+        announcement.findViewById(R.id.btn_selected).performClick();
+        Intent pick = nextStarted(announcement, GroupAnnSampleActivity.class);
+        GroupAnnSampleActivity samples = start(pick);
+        GroupTestSupport.row(samples.findViewById(R.id.mRecyclerView), 0).performClick();
+        samples.getTitleBar().getRightLayout().performClick();
+        shadowOf(announcement).receiveResult(pick, Activity.RESULT_OK, shadowOf(samples).getResultIntent());
+        String template = ((TextView) announcement.findViewById(R.id.et_input)).getText().toString();
+        assertTrue(template.startsWith("本群为患者交流群"));
+
+        announcement.getTitleBar().getRightText().performClick();
+        TestSupport.waitUntil(announcement::isFinishing);
+        assertEquals(template, EMClient.getInstance().groupManager().getGroup(groupId).getAnnouncement());
+    }
+
+    /**
+     * Job 3: a platform administrator bans a group from its home; the ban holds, and the home
+     * opened again shows the group banned.
+     */
+    @Test
+    public void adminBansAGroup() throws Exception {
+        signIn("ADDOCTOR");
+        String groupId = createGroup("痛风").getStringExtra("conversationId");
+        signIn("ADMIN");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GroupManagerActivity.class).putExtra("groupId", groupId);
+        GroupManagerActivity home = start(open);
+        TestSupport.waitUntil(() -> ((TextView) home.findViewById(R.id.tv_gName)).length() > 0);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.constraintLayout5).getVisibility());
+        home.findViewById(R.id.switch_group_disable).performClick();
+        TestSupport.waitUntil(() -> EMClient.getInstance().groupManager().getGroup(groupId).isDisabled());
+
+        GroupManagerActivity again = start(open);
+        TestSupport.waitUntil(() -> ((Switch) again.findViewById(R.id.switch_group_disable)).isChecked());
     }
 }

@@ -19,8 +19,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.AppUtils;
@@ -225,6 +228,30 @@ public class MeJobsTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_ok).performClick();
         TestSupport.waitUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+    }
+
+    /** Job 5: after another tab, the tab labelled 全部 lists every evaluation again. */
+    @Test
+    public void allTabListsEveryEvaluation() throws Exception {
+        UserVo doctor = signIn(newMobile(), "ADDOCTOR");
+        server.store().addEvaluation(doctor.getId(), 5, "感冒", "医生很耐心");
+        server.store().addEvaluation(doctor.getId(), 3, "胃炎", "等候较久");
+        EvaluateCommentActivity comments = Robolectric.buildActivity(EvaluateCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EvaluateCommentActivity.class)).setup().get();
+        comments.findViewById(R.id.rb_good).performClick();
+        RadioGroup tabs = comments.findViewById(R.id.rg_group);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if ("全部".contentEquals(((RadioButton) tabs.getChildAt(i)).getText())) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        Fragment shown = null;
+        for (Fragment f : comments.getSupportFragmentManager().getFragments()) {
+            shown = f.isHidden() ? shown : f;
+        }
+        RecyclerView list = shown.getView().findViewById(R.id.mRecyclerView);
+        TestSupport.waitUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
     }
 
     /** Job 6: a newer version on the server offers the update at the login; the same version does not. */

@@ -82,6 +82,7 @@ import com.sollario.doctor.utils.EncryptUtil;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -851,7 +852,7 @@ public class UserInfoRepository extends BaseEMRepository {
 
             @Override
             protected void createCall(@NonNull ResultCallBack<LiveData<Result<UserVo>>> callBack) {
-                Map<String, RequestBody> map = new HashMap<>();
+                Map<String, RequestBody> map = new LinkedHashMap<>();
                 if (!TextUtils.isEmpty(requstDoctor)) {
                     // The JSON part is added only when requstDoctor is non-empty, so a call with
                     // only images sends no "doctor" part.
@@ -990,7 +991,7 @@ public class UserInfoRepository extends BaseEMRepository {
 
             @Override
             protected void createCall(@NonNull ResultCallBack<LiveData<Result<UserVo>>> callBack) {
-                Map<String, RequestBody> map = new HashMap<>();
+                Map<String, RequestBody> map = new LinkedHashMap<>();
                 if (!TextUtils.isEmpty(requstDoctor)) {
                     map.put("assistant", MultipartBody.create(MediaType.parse("application/json"), requstDoctor));
                 }

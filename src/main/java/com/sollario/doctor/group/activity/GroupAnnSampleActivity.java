@@ -16,6 +16,7 @@ import com.sollario.doctor.base.BaseInitActivity;
 import com.sollario.doctor.base.PageStatus;
 import com.sollario.doctor.common.db.entity.GroupAnnSampleEntity;
 import com.sollario.doctor.common.db.entity.SampleBean;
+import com.sollario.doctor.common.net.HttpClientManager;
 import com.sollario.doctor.group.adapter.GroupAnnSampleAdapter;
 import com.sollario.doctor.group.dialog.SimpleDialog;
 
@@ -56,7 +57,9 @@ public class GroupAnnSampleActivity extends BaseInitActivity {
         showPageState(PageStatus.LODING, null, 0, true);
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .url("https://res.app.example/data/groupSample.json")
+                // The "doctor.server.url" server's copy when that property is set, as for the title list.
+                .url(System.getProperty(HttpClientManager.SERVER_URL_PROPERTY) == null ? "https://res.app.example/data/groupSample.json"
+                        : HttpClientManager.getBaseUrl() + "data/groupSample.json")
 
                 .build();
         Call call = client.newCall(request);

@@ -63,7 +63,7 @@ public class PdfPreviewActivity extends BaseInitActivity {
         setTitle("PDF查看");
         Intent intent = getIntent();
         pdfName = intent.getStringExtra("pdfname");
-        if (pdfName.contains("https")) {//不是fileProvider链接，是https链接
+        if (pdfName.matches("https?://.*")) {//不是fileProvider链接，是http(s)链接
             requsturl = "file:///android_asset/pdfload/index.html?" + pdfName;
 
         } else {
