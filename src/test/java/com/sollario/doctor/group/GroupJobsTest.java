@@ -145,6 +145,7 @@ public class GroupJobsTest {
         ((EditText) mark.findViewById(R.id.et_groupMark)).setText("随访");
         mark.getTitleBar().getRightLayout().performClick();
         TestSupport.waitUntil(mark::isFinishing);
+        ShadowLooper.idleMainLooper(); // the remark's event goes out before anyone can open another group
 
         GroupManagerActivity next = start(new Intent(RuntimeEnvironment.getApplication(), GroupManagerActivity.class)
                 .putExtra("groupId", second));

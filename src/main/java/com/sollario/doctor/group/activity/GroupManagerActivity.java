@@ -521,7 +521,7 @@ public class GroupManagerActivity extends BaseInitActivity implements CompoundBu
         } else if (value.type == EaseEvent.TYPE.CHAT_ROOM) {
         } else if (value.isGroupChange()) {
         }
-        if (value.isGroupMark() && group != null) {
+        if (value.isGroupMark()) {
             setGroupMark();
         }
     }
