@@ -51,9 +51,7 @@ import com.sollario.doctor.common.db.entity.RequstDoctor;
 import com.sollario.doctor.common.db.entity.UserVo;
 import com.sollario.doctor.common.enums.Status;
 import com.sollario.doctor.common.net.Resource;
-import com.sollario.doctor.common.net.Result;
 import com.sollario.doctor.common.repositories.EMClientRepository;
-import com.sollario.doctor.common.repositories.LoginRepository;
 import com.sollario.doctor.common.repositories.UserInfoRepository;
 import com.sollario.doctor.common.utils.UserVoUtil;
 import com.sollario.doctor.home.fragment.HomeFragment;
@@ -62,6 +60,7 @@ import com.sollario.doctor.login.activity.LoginActivity;
 import com.sollario.doctor.login.activity.OnLineActivity;
 import com.sollario.doctor.login.activity.RegistDocFreeGroupActivity;
 import com.sollario.doctor.login.activity.VfCodeActivity;
+import com.sollario.doctor.me.MeSignIn;
 import com.sollario.doctor.me.activity.AssisaIdCardUpLoadActivity;
 import com.sollario.doctor.me.activity.ChangeAvataActivity;
 import com.sollario.doctor.me.activity.DocIdCardUpLoadActivity;
@@ -734,15 +733,8 @@ public class CertificationJobsTest {
      * Signs a new mobile number in through the calls the app's login makes: SMS code, mobile
      * login, the stored user, the profile, then the chat sign-in.
      */
-    private static void signIn(String mobile) throws InterruptedException {
+    private static void signIn(String mobile) throws Exception {
         signOut();
-        LoginRepository login = new LoginRepository(app());
-        await(login.sendSMS(mobile));
-        Result<UserVo> answer = await(login.mobileLogin(mobile, server.lastSmsCode(mobile), null));
-        UserVo userVo = answer.getResult();
-        userVo.setCer(false);
-        UserVoUtil.saveUserInfo(userVo);
-        await(new UserInfoRepository(app()).getUserInfo());
-        await(new EMClientRepository().loginToServer(userVo.getUid(), mobile, false));
+        MeSignIn.signIn(mobile, null);
     }
 }

@@ -40,6 +40,7 @@ import com.sollario.doctor.home.activity.MyQrCodeActivity;
 import com.sollario.doctor.home.activity.SearchAllActivity;
 import com.sollario.doctor.home.activity.SearchHospitalAllListActivity;
 import com.sollario.doctor.home.activity.TipsListActivity;
+import com.sollario.doctor.me.MeSignIn;
 import com.sollario.doctor.me.activity.WebActivity;
 
 import org.junit.BeforeClass;
@@ -68,7 +69,7 @@ public class HomeJobsTest {
     /** Job 1: a certified doctor's home tab opens the QR-code screen, which draws the code. */
     @Test
     public void homeTabOpensQrCodeOfCertifiedDoctor() throws Exception {
-        HomeSignIn.signIn(HomeSignIn.newMobile(), "ADDOCTOR");
+        MeSignIn.signIn(MeSignIn.newMobile(), "ADDOCTOR");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         click(main, R.id.tv_qrcode);
@@ -80,7 +81,7 @@ public class HomeJobsTest {
     /** Job 1's gate: an uncertified account is asked to certify, and agreeing opens certification. */
     @Test
     public void homeTabSendsUncertifiedUserToCertification() throws Exception {
-        HomeSignIn.signIn(HomeSignIn.newMobile(), null);
+        MeSignIn.signIn(MeSignIn.newMobile(), null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         click(main, R.id.tv_qrcode);
@@ -93,7 +94,7 @@ public class HomeJobsTest {
     /** Job 2: the hospital tab lists hospitals; one opens its detail, whose tip opens the hospital's tips. */
     @Test
     public void hospitalTabOpensDetailAndTips() throws Exception {
-        HomeSignIn.signIn(HomeSignIn.newMobile(), null);
+        MeSignIn.signIn(MeSignIn.newMobile(), null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tab_hospital);
         TestSupport.waitUntil(() -> shows(main, "上海滨江人民医院"));
@@ -117,7 +118,7 @@ public class HomeJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h1000dp")
     public void hospitalDetailOpensIntroAndChannel() throws Exception {
-        HomeSignIn.signIn(HomeSignIn.newMobile(), null);
+        MeSignIn.signIn(MeSignIn.newMobile(), null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HospitalDetailActivity.class)
                 .putExtra("hospitla_id", "1001").putExtra("hospitla_NAME", "北京和平里中医医院");
         Activity detail = start(intent);
@@ -139,7 +140,7 @@ public class HomeJobsTest {
     /** Job 2: the hospital tab's search finds a hospital by a keyword. */
     @Test
     public void hospitalSearchFindsByKeyword() throws Exception {
-        HomeSignIn.signIn(HomeSignIn.newMobile(), null);
+        MeSignIn.signIn(MeSignIn.newMobile(), null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tab_hospital);
         click(main, R.id.img_search);
@@ -154,7 +155,7 @@ public class HomeJobsTest {
     /** Job 5: the home tab's search shows the hot words, finds a disease and keeps the word in the history. */
     @Test
     public void searchFromHomeFindsDiseaseAndKeepsHistory() throws Exception {
-        HomeSignIn.signIn(HomeSignIn.newMobile(), null);
+        MeSignIn.signIn(MeSignIn.newMobile(), null);
         SearchAllActivity search = openSearch();
         TestSupport.waitUntil(() -> shows(search.findViewById(R.id.tagView_hot), "高血压"));
 
@@ -167,7 +168,7 @@ public class HomeJobsTest {
     /** Job 5's rule: an empty search word is refused with a hint, not searched and not kept. */
     @Test
     public void emptySearchWordIsRefused() throws Exception {
-        HomeSignIn.signIn(HomeSignIn.newMobile(), null);
+        MeSignIn.signIn(MeSignIn.newMobile(), null);
         SearchAllActivity search = openSearch();
         int historyBefore = ((ViewGroup) search.findViewById(R.id.tagView_history)).getChildCount();
 
@@ -179,7 +180,7 @@ public class HomeJobsTest {
     /** Job 3: a found disease opens its knowledge page, where the doctor marks it a favourite. */
     @Test
     public void diseaseDetailShowsKnowledgeAndTakesFavourite() throws Exception {
-        HomeSignIn.signIn(HomeSignIn.newMobile(), null);
+        MeSignIn.signIn(MeSignIn.newMobile(), null);
         SearchAllActivity search = openSearch();
         ((EditText) search.findViewById(R.id.et_search)).setText("胃炎");
         click(search, R.id.tv_search);
@@ -197,8 +198,8 @@ public class HomeJobsTest {
     /** Job 4: the search screen's favourites list shows the doctor's favourite and opens it. */
     @Test
     public void favouriteDiseasesListOpensDetail() throws Exception {
-        HomeSignIn.signIn(HomeSignIn.newMobile(), null);
-        HomeSignIn.await(new UserInfoRepository(RuntimeEnvironment.getApplication()).diseaseFavorite("1", "2"));
+        MeSignIn.signIn(MeSignIn.newMobile(), null);
+        MeSignIn.await(new UserInfoRepository(RuntimeEnvironment.getApplication()).diseaseFavorite("1", "2"));
         SearchAllActivity search = openSearch();
         click(search, R.id.tv_collect);
 
@@ -212,7 +213,7 @@ public class HomeJobsTest {
     /** Job 6: a certified doctor's avatar opens the own public page with the groups; a group opens its chat. */
     @Test
     public void doctorPageListsOwnGroupsAndOpensChat() throws Exception {
-        UserVo doctor = HomeSignIn.signIn(HomeSignIn.newMobile(), "ADDOCTOR");
+        UserVo doctor = MeSignIn.signIn(MeSignIn.newMobile(), "ADDOCTOR");
         String gid = createGroup("糖友交流群");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.iv_doctor);
@@ -230,10 +231,10 @@ public class HomeJobsTest {
     /** Job 6: the join screen of another doctor's group leads to the recommended groups: that doctor's other ones. */
     @Test
     public void joinScreenLeadsToRecommendedGroups() throws Exception {
-        HomeSignIn.signIn(HomeSignIn.newMobile(), "ADDOCTOR");
+        MeSignIn.signIn(MeSignIn.newMobile(), "ADDOCTOR");
         String gid = createGroup("高血压科普群");
         createGroup("高血压随访群");
-        HomeSignIn.signIn(HomeSignIn.newMobile(), "ADDOCTOR");
+        MeSignIn.signIn(MeSignIn.newMobile(), "ADDOCTOR");
         GroupBean group = new GroupBean();
         group.setGid(gid);
         Activity join = start(new Intent(RuntimeEnvironment.getApplication(), JoinGroupActivity.class).putExtra("group_id", group));
@@ -261,7 +262,7 @@ public class HomeJobsTest {
         entity.groupName = name;
         entity.isPublic = "1";
         entity.groupType = "0";
-        Result<CreatGroupBean> result = HomeSignIn.await(new UserInfoRepository(RuntimeEnvironment.getApplication()).saveGroup(entity));
+        Result<CreatGroupBean> result = MeSignIn.await(new UserInfoRepository(RuntimeEnvironment.getApplication()).saveGroup(entity));
         return result.getResult().getGroupId();
     }
 

@@ -21,9 +21,8 @@ import com.sollario.doctor.common.db.entity.UserVo;
 import com.sollario.doctor.common.enums.Status;
 import com.sollario.doctor.common.net.Resource;
 import com.sollario.doctor.common.repositories.EMClientRepository;
-import com.sollario.doctor.common.repositories.LoginRepository;
-import com.sollario.doctor.common.repositories.UserInfoRepository;
 import com.sollario.doctor.common.utils.UserVoUtil;
+import com.sollario.doctor.me.MeSignIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,16 +59,9 @@ final class LoginScreens {
      * Signs in as the SMS code login does: SMS code, login/mobile, the stored user, its profile
      * and the chat service.
      */
-    static UserVo signIn(DoctorServer server, String mobile) throws InterruptedException {
+    static UserVo signIn(DoctorServer server, String mobile) throws Exception {
         signOut();
-        LoginRepository login = new LoginRepository(app());
-        await(login.sendSMS(mobile));
-        UserVo userVo = await(login.mobileLogin(mobile, server.lastSmsCode(mobile), null)).getResult();
-        userVo.setCer(false);
-        UserVoUtil.saveUserInfo(userVo);
-        await(new UserInfoRepository(app()).getUserInfo());
-        await(new EMClientRepository().loginToServer(userVo.getUid(), mobile, false));
-        return UserVoUtil.getUserInfo();
+        return MeSignIn.signIn(mobile, null);
     }
 
     /** Leaves the chat service and forgets the stored user, as the app's sign-out does. */

@@ -38,15 +38,13 @@ import com.sollario.doctor.common.db.entity.RequstGpReportEntity;
 import com.sollario.doctor.common.db.entity.UserVo;
 import com.sollario.doctor.common.enums.Status;
 import com.sollario.doctor.common.net.Resource;
-import com.sollario.doctor.common.repositories.EMClientRepository;
-import com.sollario.doctor.common.repositories.LoginRepository;
 import com.sollario.doctor.common.repositories.UserInfoRepository;
 import com.sollario.doctor.common.utils.ScanCodeManager;
-import com.sollario.doctor.common.utils.UserVoUtil;
 import com.sollario.doctor.group.activity.JoinGroupActivity;
 import com.sollario.doctor.home.fragment.GhFragment;
 import com.sollario.doctor.home.fragment.SingleChatFragment;
 import com.sollario.doctor.home.fragment.TabSecendFragment;
+import com.sollario.doctor.me.MeSignIn;
 import com.sollario.doctor.login.activity.QrCodeAuthorActivity;
 import com.sollario.doctor.login.activity.RegistDocInfoActivity;
 
@@ -66,7 +64,6 @@ import cc.shinichi.library.view.ImagePreviewActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -78,7 +75,6 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanJobsTest {
-    private static final AtomicLong NEXT = new AtomicLong(13600000000L + System.nanoTime() % 1000000 * 100);
     private static final String GROUP_PAGE = "https://www.clinic.example/web/group.html?q=";
 
     @BeforeClass
@@ -236,24 +232,11 @@ public class ScanJobsTest {
     }
 
     /**
-     * Signs a new account in through the calls the app's login makes (SMS code, login/mobile, the
-     * stored user, the profile fetch, the chat sign-in); with a role the server gives it that role
-     * first, as its certification would.
+     * Signs a new account in through the calls the app's login makes (see MeSignIn); with a role
+     * the server gives it that role first, as its certification would.
      */
     private static UserVo signIn(String role) throws Exception {
-        String mobile = String.valueOf(NEXT.incrementAndGet());
-        LoginRepository login = new LoginRepository(RuntimeEnvironment.getApplication());
-        await(login.sendSMS(mobile));
-        UserVo user = await(login.mobileLogin(mobile, TestSupport.server().lastSmsCode(mobile), null)).getResult();
-        user.setCer(false);
-        UserVoUtil.saveUserInfo(user);
-        if (role != null) {
-            TestSupport.server().store().setUserRole(mobile, role);
-        }
-        await(new UserInfoRepository(RuntimeEnvironment.getApplication()).getUserInfo());
-        EMClient.getInstance().logout(true);
-        await(new EMClientRepository().loginToServer(UserVoUtil.getUserInfo().getUid(), mobile, false));
-        return UserVoUtil.getUserInfo();
+        return MeSignIn.signIn(MeSignIn.newMobile(), role);
     }
 
     /** A free public group of the signed-in doctor, made as the group-creation screen makes it. */
