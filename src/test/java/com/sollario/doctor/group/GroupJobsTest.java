@@ -137,9 +137,7 @@ public class GroupJobsTest {
         signIn("ADDOCTOR");
         String first = createGroup("鼻炎").getStringExtra("conversationId");
         String second = createGroup("咽炎").getStringExtra("conversationId");
-        GroupManagerActivity home = start(new Intent(RuntimeEnvironment.getApplication(), GroupManagerActivity.class)
-                .putExtra("groupId", first));
-        TestSupport.waitUntil(() -> ((TextView) home.findViewById(R.id.tv_gName)).length() > 0);
+        GroupManagerActivity home = groupHome(first);
         home.findViewById(R.id.clv_gMark).performClick();
         EditGroupMarkActivity mark = start(nextStarted(home, EditGroupMarkActivity.class));
         ((EditText) mark.findViewById(R.id.et_groupMark)).setText("随访");
@@ -147,9 +145,7 @@ public class GroupJobsTest {
         TestSupport.waitUntil(mark::isFinishing);
         ShadowLooper.idleMainLooper(); // the remark's event goes out before anyone can open another group
 
-        GroupManagerActivity next = start(new Intent(RuntimeEnvironment.getApplication(), GroupManagerActivity.class)
-                .putExtra("groupId", second));
-        TestSupport.waitUntil(() -> ((TextView) next.findViewById(R.id.tv_gName)).length() > 0);
+        groupHome(second);
     }
 
     /** Job 3: the group home opens from the chat's title bar; the owner renames the group there. */
@@ -182,9 +178,7 @@ public class GroupJobsTest {
         owner.setUsername(signIn("ADDOCTOR").getUid());
         DemoHelper.getInstance().insert(owner);
         String groupId = createGroup("哮喘").getStringExtra("conversationId");
-        GroupManagerActivity home = start(new Intent(RuntimeEnvironment.getApplication(), GroupManagerActivity.class)
-                .putExtra("groupId", groupId));
-        TestSupport.waitUntil(() -> ((TextView) home.findViewById(R.id.tv_gName)).length() > 0);
+        GroupManagerActivity home = groupHome(groupId);
         home.findViewById(R.id.clv_gPublic).performClick();
         GroupAnnouncementActivity announcement = start(nextStarted(home, GroupAnnouncementActivity.class));
         announcement.findViewById(R.id.btn_selected).performClick();
@@ -210,14 +204,20 @@ public class GroupJobsTest {
         signIn("ADDOCTOR");
         String groupId = createGroup("痛风").getStringExtra("conversationId");
         signIn("ADMIN");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), GroupManagerActivity.class).putExtra("groupId", groupId);
-        GroupManagerActivity home = start(open);
-        TestSupport.waitUntil(() -> ((TextView) home.findViewById(R.id.tv_gName)).length() > 0);
+        GroupManagerActivity home = groupHome(groupId);
         assertEquals(View.VISIBLE, home.findViewById(R.id.constraintLayout5).getVisibility());
         home.findViewById(R.id.switch_group_disable).performClick();
         TestSupport.waitUntil(() -> EMClient.getInstance().groupManager().getGroup(groupId).isDisabled());
 
-        GroupManagerActivity again = start(open);
+        GroupManagerActivity again = groupHome(groupId);
         TestSupport.waitUntil(() -> ((Switch) again.findViewById(R.id.switch_group_disable)).isChecked());
+    }
+
+    /** The group's home, opened with its id as the app opens it, once the group has loaded. */
+    private static GroupManagerActivity groupHome(String groupId) throws Exception {
+        GroupManagerActivity home = start(new Intent(RuntimeEnvironment.getApplication(), GroupManagerActivity.class)
+                .putExtra("groupId", groupId));
+        TestSupport.waitUntil(() -> ((TextView) home.findViewById(R.id.tv_gName)).length() > 0);
+        return home;
     }
 }

@@ -58,7 +58,8 @@ public class GroupAnnSampleActivity extends BaseInitActivity {
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
                 // The "doctor.server.url" server's copy when that property is set, as for the title list.
-                .url(System.getProperty(HttpClientManager.SERVER_URL_PROPERTY) == null ? "https://res.app.example/data/groupSample.json"
+                .url(System.getProperty(HttpClientManager.SERVER_URL_PROPERTY) == null
+                        ? "https://res.app.example/data/groupSample.json"
                         : HttpClientManager.getBaseUrl() + "data/groupSample.json")
 
                 .build();
