@@ -20,6 +20,7 @@ public class EaseMessageAdapter extends EaseBaseRecyclerViewAdapter<EMMessage> {
     private static final int FALLBACK_TYPE = 100000;
 
     private final List<EaseMessageAdapterDelegate<EMMessage, ?>> delegates = new ArrayList<>();
+    private final List<EaseMessageAdapterDelegate<EMMessage, ?>> typeDelegates = new ArrayList<>();
     private final EaseTextAdapterDelegate fallbackDelegate = new EaseTextAdapterDelegate();
     private MessageListItemClickListener itemClickListener;
     private EaseMessageListItemStyle itemStyle;
@@ -40,6 +41,9 @@ public class EaseMessageAdapter extends EaseBaseRecyclerViewAdapter<EMMessage> {
                 delegate.setItemStyle(itemStyle);
             }
             delegates.add(delegate);
+            if (!typeDelegates.contains(delegate)) {
+                typeDelegates.add(delegate);
+            }
             notifyDataSetChanged();
         }
         return this;
@@ -92,7 +96,7 @@ public class EaseMessageAdapter extends EaseBaseRecyclerViewAdapter<EMMessage> {
         int sendBit = message != null && message.direct() == EMMessage.Direct.SEND ? 1 : 0;
         for (int i = 0; i < delegates.size(); i++) {
             if (delegates.get(i).isForViewType(message, position)) {
-                return i * 2 + sendBit;
+                return typeDelegates.indexOf(delegates.get(i)) * 2 + sendBit;
             }
         }
         return FALLBACK_TYPE + sendBit;
@@ -102,7 +106,7 @@ public class EaseMessageAdapter extends EaseBaseRecyclerViewAdapter<EMMessage> {
     public ViewHolder getViewHolder(ViewGroup parent, int viewType) {
         boolean isSender = viewType % 2 == 1;
         EaseMessageAdapterDelegate<EMMessage, ?> delegate = viewType >= FALLBACK_TYPE
-                ? fallbackDelegate : delegates.get(viewType / 2);
+                ? fallbackDelegate : typeDelegates.get(viewType / 2);
         return delegate.onCreateViewHolder(parent, isSender, this);
     }
 
