@@ -72,6 +72,6 @@ public interface EmUserDao {
     @Query("select username from em_users where lastModifyTimestamp + :timeOut  <= :currentTime")
     List<String> loadTimeOutEaseUsers(long timeOut, long currentTime);
 
-    @Query("select username from em_users where lastModifyTimestamp + :timeOut  <= :currentTime and contact = 1")
+    @Query("select username from em_users where lastModifyTimestamp + :timeOut  <= :currentTime and contact = 0")
     List<String> loadTimeOutFriendUser(long timeOut, long currentTime);
 }

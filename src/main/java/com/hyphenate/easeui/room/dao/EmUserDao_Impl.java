@@ -1322,7 +1322,7 @@ public final class EmUserDao_Impl implements EmUserDao {
 
   @Override
   public List<String> loadTimeOutFriendUser(final long timeOut, final long currentTime) {
-    final String _sql = "select username from em_users where lastModifyTimestamp + ?  <= ? and contact = 1";
+    final String _sql = "select username from em_users where lastModifyTimestamp + ?  <= ? and contact = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, timeOut);
