@@ -272,8 +272,10 @@ public abstract class EaseChatRow extends LinearLayout {
             if (!TextUtils.isEmpty(avatar)) {
                 Glide.with(context).load(avatar).into(userAvatarView);
             } else if (itemStyle != null && itemStyle.getAvatarDefaultSrc() != null) {
+                Glide.with(context).clear(userAvatarView);
                 userAvatarView.setImageDrawable(itemStyle.getAvatarDefaultSrc());
             } else {
+                Glide.with(context).clear(userAvatarView);
                 userAvatarView.setImageDrawable(null);
             }
         }
