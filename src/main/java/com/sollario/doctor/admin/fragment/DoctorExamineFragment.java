@@ -37,8 +37,8 @@ public class DoctorExamineFragment extends BaseListFragment implements SearchCal
     private int page;
 
     /**
-     * Set only by the one-argument constructor. When the framework recreates the fragment through
-     * the no-argument constructor, this stays 0.
+     * Set by the one-argument constructor. When the framework recreates the fragment through
+     * the no-argument constructor, it is restored from the saved instance state in initView.
      */
     private int examineType;
 
@@ -52,8 +52,17 @@ public class DoctorExamineFragment extends BaseListFragment implements SearchCal
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("examineType", examineType);
+    }
+
+    @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        if (savedInstanceState != null) {
+            examineType = savedInstanceState.getInt("examineType", examineType);
+        }
         // Pages are counted from 0, matching the getData(0) call in refreshDocList.
         setFistPage(0);
         bindPageState(mRecyclerView);
