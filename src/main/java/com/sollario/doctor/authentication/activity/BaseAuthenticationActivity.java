@@ -78,6 +78,12 @@ public abstract class BaseAuthenticationActivity extends BaseInitActivity {
 
             @Override
             public void onResponse(Call call, Response response) {
+                final String body;
+                try {
+                    body = response.body().string();
+                } catch (Exception e) {
+                    return;
+                }
                 // OkHttp calls back on a worker thread, so the list is published on the main
                 // thread where the picker reads it.
                 EaseThreadManager.getInstance().runOnMainThread(new Runnable() {
@@ -86,7 +92,7 @@ public abstract class BaseAuthenticationActivity extends BaseInitActivity {
                         // Any parse problem, a null body or a missing field is swallowed, leaving
                         // options1Items unchanged.
                         try {
-                            DoctorTitleBeans doctorTitleBeans = GsonUtils.fromJson(response.body().string(), DoctorTitleBeans.class);
+                            DoctorTitleBeans doctorTitleBeans = GsonUtils.fromJson(body, DoctorTitleBeans.class);
                             // Only a code of "0" replaces the list; other codes keep whatever was
                             // there before.
                             if (doctorTitleBeans.getCode().equals("0")) {
