@@ -103,6 +103,10 @@ public class DctorCerActivity extends BaseAuthenticationActivity {
             // record.
             mRequstDoctor.id = userVo.getId();
             mRequstDoctor.goodat = userVo.getGoodat();
+            mRequstDoctor.introduction = userVo.getIntroduction();
+            mRequstDoctor.hospitalName = userVo.getHospitalName();
+            mRequstDoctor.deptName = userVo.getDeptName();
+            mRequstDoctor.title = userVo.getTitle();
             mRequstDoctor.doctorStatus = userVo.getDoctorStatus();
         } else {
             ImageLoaderUtil.getInstance().loadImageCircle(this, UserVoUtil.getUserInfo().getHeadImgUrl(), ivDoctor, R.mipmap.icon_default);
