@@ -99,7 +99,20 @@ public class PracticingCerActivity extends BaseInitActivity {
     private int selectType = 0;
     private int ZM_TYPE = 1;
     private int ZS_TYPE = 2;
+    private boolean awaitingReload = false;
+    private boolean showCerSuccess = false;
     UserActivityLifecycleCallbacks lifecycleCallbacks = App.getInstance().getLifecycleCallbacks();
+
+    private void leaveToMain() {
+        if (!awaitingReload) {
+            return;
+        }
+        awaitingReload = false;
+        lifecycleCallbacks.obtainActivity(MainActivity.class);
+        if (showCerSuccess) {
+            ActivityUtils.startActivity(CerSuccessActivity.class);
+        }
+    }
 
     @Override
     protected int getLayoutId() {
@@ -142,6 +155,13 @@ public class PracticingCerActivity extends BaseInitActivity {
                             }
 
                         }
+                        leaveToMain();
+                    }
+
+                    @Override
+                    public void onError(int code, String msg) {
+                        super.onError(code, msg);
+                        leaveToMain();
                     }
 
                 }));
@@ -169,16 +189,16 @@ public class PracticingCerActivity extends BaseInitActivity {
                     @Override
                     public void onSuccess(Result<UserVo> data) {
                         if (data.isSuccess()) {
-                            // Either way the profile is fetched again and the stack is cleared
-                            // back to MainActivity. Only users whose status is not "3" are also
-                            // shown the success screen.
+                            // Either way the profile is fetched again and, once it returns, the
+                            // stack is cleared back to MainActivity. Only users whose status is
+                            // not "3" are also shown the success screen.
+                            awaitingReload = true;
                             if ("3".equals(UserVoUtil.getUserInfo().getDoctorStatus())) {
+                                showCerSuccess = false;
                                 userViewModel.getUser();
-                                lifecycleCallbacks.obtainActivity(MainActivity.class);
                             } else {
+                                showCerSuccess = true;
                                 userViewModel.getUser();
-                                App.getInstance().getLifecycleCallbacks().obtainActivity(MainActivity.class);
-                                ActivityUtils.startActivity(CerSuccessActivity.class);
                             }
 
                         } else {
