@@ -84,6 +84,7 @@ public class ChatActivity extends BaseInitActivity implements EaseTitleBar.OnBac
   private String historyMsgId;
   private boolean isDeaseaGroup;
   private ChatViewModel viewModel;
+  private boolean dataObserved;
 
   public boolean isDeaseaGroup() {
     return isDeaseaGroup;
@@ -201,6 +202,7 @@ public class ChatActivity extends BaseInitActivity implements EaseTitleBar.OnBac
     if (intent != null) {
       initIntent(intent);
       initChatFragment();
+      fragment.setOnFragmentInfoListener(this);
       initData();
     }
   }
@@ -220,6 +222,12 @@ public class ChatActivity extends BaseInitActivity implements EaseTitleBar.OnBac
     MessageViewModel messageViewModel = new ViewModelProvider(this).get(MessageViewModel.class);
     mUserViewModel = new ViewModelProvider(this).get(UserViewModel.class);
     contactViewModel = new ViewModelProvider(this).get(GroupContactViewModel.class);
+    if (dataObserved) {
+      loadConversationData();
+      setDefaultTitle();
+      return;
+    }
+    dataObserved = true;
 
     mUserViewModel.getUserListObs().observe(this,
             new Observer<Resource<Result<List<EaseLoaclUser>>>>() {
@@ -359,27 +367,7 @@ public class ChatActivity extends BaseInitActivity implements EaseTitleBar.OnBac
                 }
               });
             });
-    if (chatType == 2) {
-      detailViewModel.getGroup(conversationId);
-      contactViewModel.getGroupMemberNoUser(conversationId);
-    } else if (chatType == 1) {
-      EaseUser easeUser = DemoHelper.getInstance().getGroupUserById(conversationId);
-      List<String> ids = new ArrayList<>();
-      ids.add(conversationId);
-      // get user's info from server
-      loadUserInfoFromServer(ids);
-      if (easeUser != null) {
-        String nickname = easeUser.getNickname();
-        if (!TextUtils.isEmpty(nickname)) {
-          // A nickname that only repeats the username is dropped, so setSingleChatTitle falls back
-          // to the profile provider's nickname.
-          if (nickname.equals(easeUser.getUsername())) {
-            nickname = null;
-          }
-        }
-        setSingleChatTitle(nickname);
-      }
-    }
+    loadConversationData();
     viewModel = new ViewModelProvider(this).get(ChatViewModel.class);
     viewModel.getDeleteObservable().observe(this,
             listResource -> {
@@ -454,6 +442,30 @@ public class ChatActivity extends BaseInitActivity implements EaseTitleBar.OnBac
       setDefaultTitle();
     });
     setDefaultTitle();
+  }
+
+  private void loadConversationData() {
+    if (chatType == 2) {
+      detailViewModel.getGroup(conversationId);
+      contactViewModel.getGroupMemberNoUser(conversationId);
+    } else if (chatType == 1) {
+      EaseUser easeUser = DemoHelper.getInstance().getGroupUserById(conversationId);
+      List<String> ids = new ArrayList<>();
+      ids.add(conversationId);
+      // get user's info from server
+      loadUserInfoFromServer(ids);
+      if (easeUser != null) {
+        String nickname = easeUser.getNickname();
+        if (!TextUtils.isEmpty(nickname)) {
+          // A nickname that only repeats the username is dropped, so setSingleChatTitle falls back
+          // to the profile provider's nickname.
+          if (nickname.equals(easeUser.getUsername())) {
+            nickname = null;
+          }
+        }
+        setSingleChatTitle(nickname);
+      }
+    }
   }
 
   private void loadUserInfoFromServer(List<String> ids) {
