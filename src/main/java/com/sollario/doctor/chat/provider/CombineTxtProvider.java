@@ -71,6 +71,7 @@ public class CombineTxtProvider extends BaseItemProvider<EMMessage> {
             }
         }
 
+        contentView.setText("");
         switch (item.getType()) {
             case TXT:
                 if (item.getBooleanAttribute("medical",
@@ -91,7 +92,7 @@ public class CombineTxtProvider extends BaseItemProvider<EMMessage> {
                 }
                 break;
             // Voice messages show only a placeholder, and other message types leave contentView
-            // with whatever text the recycled view held.
+            // empty.
             case VOICE:
                 contentView.setText("[语音]");
                 break;
@@ -117,7 +118,7 @@ public class CombineTxtProvider extends BaseItemProvider<EMMessage> {
             int startOffset = staticLayout.getLineStart(limitMaxLine);
             // Drops the last character of the kept lines plus 4 more to make room for the suffix;
             // e.g. startOffset 60 keeps characters 0..54, then "..." and the 4-character "查看全部".
-            str = message.substring(0, startOffset - 1 - 4) + "..." + "查看全部";
+            str = message.substring(0, Math.max(0, startOffset - 1 - 4)) + "..." + "查看全部";
             // 创建一个 SpannableString对象
             SpannableStringBuilder sb = new SpannableStringBuilder(str);
 
