@@ -28,6 +28,9 @@ public class ChatMedicalViewHolder extends EaseChatRowViewHolder {
         // least one allowed viewer.
         String content = (String) message.getAttributes().get("medical_content");
         medicalBean = GsonUtils.fromJson(content, SendBingLiBean.class);
+        if (medicalBean == null) {
+            return;
+        }
         String uId = medicalBean.getUid();
         List<String> viewers = medicalBean.getAllowUidList();
         if (viewers != null && !viewers.isEmpty()) {
