@@ -43,13 +43,13 @@ public class ChatRowBingLi extends EaseChatRow {
 
     public ChatRowBingLi(Context context, boolean isSender) {
         super(context, isSender);
-        // The image grid is only set up in this constructor; the other constructor leaves
-        // mImgAdapter null, so bindBlData would fail on a row built that way.
+        // The image grid is set up in each constructor, so mImgAdapter is ready for bindBlData.
         iniImageList();
     }
 
     public ChatRowBingLi(Context context, EMMessage message, int position, Object adapter) {
         super(context, message, position, adapter);
+        iniImageList();
     }
     @Override
     protected void onInflateView() {
