@@ -137,6 +137,11 @@ public class ChatRowChain extends EaseChatRow {
             applyDisplayState(cachedLineCount);
         } else {
             mTvJoinData.setMaxLines(Integer.MAX_VALUE);
+            android.view.ViewGroup.LayoutParams lp = mTvJoinData.getLayoutParams();
+            if (lp != null) {
+                lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                mTvJoinData.setLayoutParams(lp);
+            }
             // Height and line count are read only after layout, hence the post; the values are
             // cached for this message.
             mTvJoinData.post(() -> {
