@@ -50,10 +50,10 @@ public class IncomeListBean implements Serializable {
 
 
     /**
-     * One row of the income list; this nested type does not implement Serializable, so Java
-     * serialization of a parent with a non-empty list fails with NotSerializableException.
+     * One row of the income list; this nested type implements Serializable so that a parent
+     * with a non-empty list can be serialized.
      */
-    public static class DataListDTO {
+    public static class DataListDTO implements Serializable {
         private String uid;
         /**
          * Integer here, while uid and the ids in other classes are strings; converting between
