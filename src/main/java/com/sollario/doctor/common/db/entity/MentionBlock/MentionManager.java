@@ -95,9 +95,9 @@ public class MentionManager {
             return;
         }
 
-        // Only the oldest registered state (index 0) is checked, while the text is inserted into
-        // the newest one (peek), so both must match for a mention to land.
-        MentionInstance mentionInstance = stack.get(0);
+        // The newest registered state (peek) is checked, and the text is inserted into that same
+        // state, so the mention lands only when it matches.
+        MentionInstance mentionInstance = stack.peek();
         if (conversationType != mentionInstance.conversationType || !targetId.equals(mentionInstance.targetId)) {
             return;
         }
