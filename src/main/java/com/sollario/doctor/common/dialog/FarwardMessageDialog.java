@@ -74,6 +74,7 @@ public class FarwardMessageDialog extends ConfirmPopupView implements OnConfirmL
 
     private String groupSelectType;
     private String singleUserId;
+    private volatile boolean sendFailed;
 
     private FarwardMessageDialog(Builder builder) {
         super(builder.context, R.layout.common_farward_confirm);
@@ -149,13 +150,17 @@ public class FarwardMessageDialog extends ConfirmPopupView implements OnConfirmL
 
     // 安排关闭对话框和清理
     private void scheduleCloseAndCleanup(BaseInitActivity activity) {
-        // One-second delay before the loading indicator is dismissed and the picker screens are
-        // closed. The error branch only dismisses this dialog and leaves the loading indicator up.
+        // One-second delay before the loading indicator is dismissed and, unless a send has already
+        // failed, the picker screens are closed. The error branch only dismisses this dialog and
+        // leaves the loading indicator up.
         Observable.timer(1, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ignored -> {
                 activity.dismissLoading();
+                if (sendFailed) {
+                    return;
+                }
                 ToastUtils.showLong("发送成功");
                 finishTargetActivities();
             }, error -> {
@@ -553,7 +558,8 @@ public class FarwardMessageDialog extends ConfirmPopupView implements OnConfirmL
 
                     @Override
                     public void onError(int code, String error) {
-
+                        sendFailed = true;
+                        EaseThreadManager.getInstance().runOnMainThread(() -> ToastUtils.showLong("发送失败"));
                     }
                 });
             }
@@ -589,7 +595,8 @@ public class FarwardMessageDialog extends ConfirmPopupView implements OnConfirmL
 
                     @Override
                     public void onError(int code, String error) {
-
+                        sendFailed = true;
+                        EaseThreadManager.getInstance().runOnMainThread(() -> ToastUtils.showLong("发送失败"));
                     }
                 });
             }
@@ -631,7 +638,8 @@ public class FarwardMessageDialog extends ConfirmPopupView implements OnConfirmL
 
             @Override
             public void onError(int code, String error) {
-
+                sendFailed = true;
+                EaseThreadManager.getInstance().runOnMainThread(() -> ToastUtils.showLong("发送失败"));
             }
         });
 
