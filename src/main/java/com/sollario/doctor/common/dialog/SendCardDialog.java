@@ -113,9 +113,14 @@ public class SendCardDialog extends BaseDialog {
         EMGroup group = EMClient.getInstance().groupManager().getGroup(groupIds);
         GroupCardBean gourpCardBean = new GroupCardBean();
         gourpCardBean.setGid(groupIds);
-        // The group extension is parsed as JSON; when parsing yields null, the raw extension
+        // The group extension is parsed as JSON; when parsing fails or yields null, the raw extension
         // string is used as the card id instead.
-        GroupExtensionBean extensionBean = GsonUtils.fromJson(group.getExtension(), GroupExtensionBean.class);
+        GroupExtensionBean extensionBean = null;
+        try {
+            extensionBean = GsonUtils.fromJson(group.getExtension(), GroupExtensionBean.class);
+        } catch (RuntimeException e) {
+            Log.w("gourpCard", "group extension is not JSON, using raw string", e);
+        }
         gourpCardBean.setId(extensionBean != null ? extensionBean.getDoctorId() : group.getExtension());
         gourpCardBean.setGn(group.getGroupName());
         return gourpCardBean;
