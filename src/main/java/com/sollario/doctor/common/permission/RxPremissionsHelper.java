@@ -123,6 +123,7 @@ public class RxPremissionsHelper {
                 }else{
                     ToastUtils.showLong("获取"+getMessage()+"权限失败");
                 }
+                requstPermissionLisenner.refuse();
 
             }
         });
