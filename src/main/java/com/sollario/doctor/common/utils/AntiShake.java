@@ -22,7 +22,7 @@ public class AntiShake {
 
         if (o == null) {
             // Index 2 skips getStackTrace itself and this method, so it names whoever called
-            // check; via check() that is check() itself.
+            // check.
             StackTraceElement ste = Thread.currentThread().getStackTrace()[2];// get Caller use this method
             methodName = ste.getMethodName();
         } else {
@@ -40,11 +40,12 @@ public class AntiShake {
     }
 
     /**
-     * 以 null 调用 check(Object)，按调用方法名判断
+     * 以调用方法名调用 check(Object)，按调用方法名判断
      *
      * @return boolean
      */
     public boolean check() {
-        return check(null);
+        // Index 2 skips getStackTrace itself and this method, so it names whoever called check().
+        return check(Thread.currentThread().getStackTrace()[2].getMethodName());
     }
 }
