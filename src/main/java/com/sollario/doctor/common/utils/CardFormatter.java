@@ -9,13 +9,13 @@ public class CardFormatter {
         // prefix, gets 4-4-4-4 grouping.
         if (removeNonDigit.length() == 16)
             return formatVisaCard(removeNonDigit);
-        else if (removeNonDigit.startsWith("34") || removeNonDigit.startsWith("37"))
+        else if (removeNonDigit.length() >= 10 && (removeNonDigit.startsWith("34") || removeNonDigit.startsWith("37")))
             return formatAmericanExpressCard(removeNonDigit);
-        else if (removeNonDigit.startsWith("51") ||
+        else if (removeNonDigit.length() >= 12 && (removeNonDigit.startsWith("51") ||
                 removeNonDigit.startsWith("52") ||
                 removeNonDigit.startsWith("53") ||
                 removeNonDigit.startsWith("54") ||
-                removeNonDigit.startsWith("55"))
+                removeNonDigit.startsWith("55")))
             return formatMasterCard(removeNonDigit);
         else
             return removeNonDigit;
