@@ -33,13 +33,12 @@ public class DownTimerTask {
     }
 
     /**
-     * Disables the view instead of making it unclickable, and nothing below re-enables it; the end
-     * of the countdown only restores clickability.
+     * Blocks clicks until the countdown ends; uses the given hint string.
      */
     public DownTimerTask(int second, TextView mGetCodeView, Context context, int hintText) {
         this.second = second;
         this.mGetCodeView = mGetCodeView;
-        this.mGetCodeView.setEnabled(false);
+        this.mGetCodeView.setClickable(false);
         this.context = new WeakReference<>(context);
         this.hintText = hintText;
     }
