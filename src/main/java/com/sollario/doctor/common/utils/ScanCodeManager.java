@@ -85,7 +85,7 @@ public class ScanCodeManager {
             }
         } else if (code.contains(AUTHOR_KEY)) {
             // Same reading as QrCodeAuthorActivity: the text after "ad=" is the token.
-            String token = code.split(AUTHOR_KEY)[1];
+            String token = code.split(AUTHOR_KEY, -1)[1];
             if (!UserVoUtil.isCer()) {
                 IntentUtils.startRegistDocInfoActivity(activity, token);
             } else {
