@@ -152,21 +152,26 @@ public class GroupAvatarHelper {
     }
 
     /**
-     * Crops the centered square of the source so nothing is stretched; a 200x100 image uses x
-     * 50..150, y 0..100.
+     * Crops the centered region of the source that matches the target's aspect ratio so nothing
+     * is stretched; a 200x100 image drawn into a square uses x 50..150, y 0..100.
      */
     private static void drawScaledBitmap(Bitmap bitmap, Canvas canvas, Rect rect) {
-        if (bitmap == null) return;
+        if (bitmap == null || rect.isEmpty()) return;
 
-        // 取宽高中较短的边
+        // 按目标区域比例计算裁剪宽高
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        int maxSize = Math.min(width, height);
+        int cropWidth = width;
+        int cropHeight = Math.max(1, (int) ((long) width * rect.height() / rect.width()));
+        if (cropHeight > height) {
+            cropHeight = height;
+            cropWidth = Math.max(1, (int) ((long) height * rect.width() / rect.height()));
+        }
 
-        // 从中心裁剪出正方形
-        int startX = (width - maxSize) / 2;
-        int startY = (height - maxSize) / 2;
-        Rect srcRect = new Rect(startX, startY, startX + maxSize, startY + maxSize);
+        // 从中心裁剪出与目标区域同比例的部分
+        int startX = (width - cropWidth) / 2;
+        int startY = (height - cropHeight) / 2;
+        Rect srcRect = new Rect(startX, startY, startX + cropWidth, startY + cropHeight);
 
         canvas.drawBitmap(bitmap, srcRect, rect, null);
     }
