@@ -278,11 +278,11 @@ public class SearchConversationListFragment extends EaseConversationListFragment
                 String groupName = group != null ? group.getGroupName() : username;
 
                 // Searching also prunes: a group conversation whose group is not known locally is
-                // deleted with its messages as a side effect of the filter, and any failure is
+                // removed, its stored messages kept, as a side effect of the filter, and any failure is
                 // swallowed so the search still completes.
                 if (group == null){
                     try {
-                        EMClient.getInstance().chatManager().deleteConversation(username,true);
+                        EMClient.getInstance().chatManager().deleteConversation(username,false);
                     }catch (Exception e){
                     }
 
