@@ -79,6 +79,11 @@ public class EMChatManager {
     public void loadAllConversations() {
     }
 
+    /** The service keeps the conversations in this same memory, so they are handed back as they are. */
+    public void asyncFetchConversationsFromServer(EMValueCallBack<Map<String, EMConversation>> callBack) {
+        callBack.onSuccess(getAllConversations());
+    }
+
     public synchronized boolean deleteConversation(String id, boolean deleteMessages) {
         EMConversation removed = conversations().remove(id);
         if (removed != null && deleteMessages) {

@@ -8,6 +8,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.hyphenate.EMValueCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -21,6 +22,7 @@ import com.sollario.doctor.common.repositories.NetworkOnlyResource;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The conversation list's requests to the chat service: the conversations (on the first start
@@ -56,15 +58,25 @@ public class ConversationListViewModel extends AndroidViewModel {
             @Override
             protected void createCall(@NonNull ResultCallBack<LiveData<List<EaseConversationInfo>>> callBack) {
                 EMClient.getInstance().chatManager().loadAllConversations();
-                List<EaseConversationInfo> infos = new ArrayList<>();
-                for (EMConversation conversation : EMClient.getInstance().chatManager().getAllConversations().values()) {
-                    EaseConversationInfo info = toInfo(conversation);
-                    if (info != null) {
-                        infos.add(info);
+                EMClient.getInstance().chatManager().asyncFetchConversationsFromServer(new EMValueCallBack<Map<String, EMConversation>>() {
+                    @Override
+                    public void onSuccess(Map<String, EMConversation> value) {
+                        List<EaseConversationInfo> infos = new ArrayList<>();
+                        for (EMConversation conversation : value.values()) {
+                            EaseConversationInfo info = toInfo(conversation);
+                            if (info != null) {
+                                infos.add(info);
+                            }
+                        }
+                        Collections.sort(infos);
+                        callBack.onSuccess(new MutableLiveData<>(infos));
                     }
-                }
-                Collections.sort(infos);
-                callBack.onSuccess(new MutableLiveData<>(infos));
+
+                    @Override
+                    public void onError(int error, String errorMsg) {
+                        callBack.onError(error, errorMsg);
+                    }
+                });
             }
         }.asLiveData());
     }
