@@ -36,9 +36,12 @@ public class ChatSigleCommonActivity extends BaseInitActivity {
         EMMessage emMessage = getIntent().getParcelableExtra("emMessage");
         String groupdisease = getIntent().getStringExtra("groupdisease");
         String group_select_type = getIntent().getStringExtra("group_select_type");
+        // A recreated activity reuses the restored fragment instead of adding a second one.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof SingleCommonChatFragment) {
+            doctorSingleChatFragment = (SingleCommonChatFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            return;
+        }
         doctorSingleChatFragment = SingleCommonChatFragment.newInstance(index, emMessage,groupdisease,group_select_type);
-        // The fragment is added on every initView without checking for an existing one, so a
-        // recreated activity can hold a restored copy as well as the new one.
         getSupportFragmentManager().beginTransaction().add(R.id.container, doctorSingleChatFragment).commit();
     }
 }
