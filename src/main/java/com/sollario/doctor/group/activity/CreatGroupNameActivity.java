@@ -105,8 +105,8 @@ public class CreatGroupNameActivity extends BaseInitActivity  {
      */
     private String groupType;
     /**
-     * Stays null until getUser succeeds. The limit checks in setFinishResult read it with no null
-     * check, so tapping submit before the user loads throws.
+     * Stays null until getUser succeeds. While it is null, the limit checks in setFinishResult
+     * stop the submission.
      */
     private UserVo userVo;
     private CompositeDisposable disposables= new CompositeDisposable();
@@ -359,6 +359,9 @@ public class CreatGroupNameActivity extends BaseInitActivity  {
     }
 
     private boolean checkGroupLimit() {
+        if (userVo == null) {
+            return true;
+        }
         if (!userVo.isCanCrtVipGroup()&&!userVo.isCanCrtPublicGroup()){
             showToast("当前可创建群组已达上限");
             return true;
