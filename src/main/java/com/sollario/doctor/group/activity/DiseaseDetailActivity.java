@@ -283,7 +283,9 @@ public class DiseaseDetailActivity extends BaseInitActivity {
                         if (data.isSuccess()) {
                             result=data.getResult();
                             //收藏
-                            updateFavoriteUI(result.getFavoriteStatus());
+                            if (result != null) {
+                                updateFavoriteUI(result.getFavoriteStatus());
+                            }
 
                             List<MultiItemEntity> list = coverData(data.getResult());
                             // The list is empty only when the result is null. In that case the
@@ -433,8 +435,8 @@ public class DiseaseDetailActivity extends BaseInitActivity {
     }
 
     /**
-     * The index ranges assume the fixed order built in coverData: indices 1-3 go under the first
-     * heading, 4-6 under the second, and 7 onward under the third. Headings carry id -1 and the
+     * The index ranges assume the fixed order built in coverData: indices 0-2 go under the first
+     * heading, 3-5 under the second, and 6 onward under the third. Headings carry id -1 and the
      * intro item carries id 0. Reordering coverData changes which sections land under which
      * heading.
      */
@@ -444,15 +446,15 @@ public class DiseaseDetailActivity extends BaseInitActivity {
         // 简介项
         menuList.add(new SectionMenuBean(false, "简介", 0));
         // 疾病常识的3项
-        addMenuItems(menuList, data, 1, 4);
+        addMenuItems(menuList, data, 0, 3);
         // 诊断方法标题
         menuList.add(new SectionMenuBean(true, "诊断方法", -1));
         // 诊断方法的3项
-        addMenuItems(menuList, data, 4, 7);
+        addMenuItems(menuList, data, 3, 6);
         // 治疗方案标题
         menuList.add(new SectionMenuBean(true, "治疗方案", -1));
         // 治疗方案的剩余项
-        addMenuItems(menuList, data, 7, data.size());
+        addMenuItems(menuList, data, 6, data.size());
         return menuList;
     }
 
@@ -521,13 +523,13 @@ public class DiseaseDetailActivity extends BaseInitActivity {
             if (item instanceof DiseaseDetailBean) {
                 if (((DiseaseDetailBean) item).getDiseaseId()==menuId) {
                     ClickPosition=i;
-                    return i;
+                    return i + diseaseDetailAdapter.getHeaderLayoutCount();
                 }
 
             } else if (item instanceof DiseaseContentBean) {
                 if (((DiseaseContentBean) item).getId() == menuId) {
                     ClickPosition=i;
-                    return i;
+                    return i + diseaseDetailAdapter.getHeaderLayoutCount();
                 }
             }
         }
@@ -558,7 +560,8 @@ public class DiseaseDetailActivity extends BaseInitActivity {
         // The first visible item is taken as the current section. clickId is then derived from it,
         // so reopening the menu highlights the section being read.
         ClickPosition = layoutManager.findFirstVisibleItemPosition();
-        clickId = getClickId(ClickPosition);
+        int dataPosition = ClickPosition - diseaseDetailAdapter.getHeaderLayoutCount();
+        clickId = dataPosition >= 0 && dataPosition < diseaseDetailAdapter.getData().size() ? getClickId(dataPosition) : 0;
     }
     private void moveToPosition(int position) {
         // Bounds are checked against getItemCount(), which counts the header view, so position 0
