@@ -73,7 +73,7 @@ public class DiseaseSymptomActivity extends BaseInitActivity {
     private int clickId;
     /**
      * Holds the last successful response; stays null until data arrives, so sharing before then
-     * dereferences null.
+     * does nothing.
      */
     private SymptomDetailBean result;
 
@@ -206,6 +206,9 @@ public class DiseaseSymptomActivity extends BaseInitActivity {
      * 分享症状
      */
     private void shareDisea(int position) {
+        if (result == null) {
+            return;
+        }
         switch (position) {
             case 0:
                 IntentUtils.startGroupPickActivity(this, getDiseaContent(result.getSymptomName(),
