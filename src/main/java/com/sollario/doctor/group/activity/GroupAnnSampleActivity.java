@@ -78,11 +78,18 @@ public class GroupAnnSampleActivity extends BaseInitActivity {
 
             @Override
             public void onResponse(Call call, Response response) {
+                String body = null;
+                try {
+                    body = response.body().string();
+                } catch (Exception e) {
+                    body = null;
+                }
+                final String json = body;
                 EaseThreadManager.getInstance().runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            SampleBean sampleBean = GsonUtils.fromJson(response.body().string(),SampleBean.class);
+                            SampleBean sampleBean = GsonUtils.fromJson(json,SampleBean.class);
                             showPageState(PageStatus.SUCESS, null, 0, true);
                             if(sampleBean.getCode().equals("0")){
                                 List<GroupAnnSampleEntity> groupAnnSampleEntities = sampleBean.getResult().getGroupSample();
