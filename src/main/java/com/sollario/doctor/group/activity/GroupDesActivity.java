@@ -63,12 +63,13 @@ public class GroupDesActivity extends BaseInitActivity {
         bindPageState(rootview);
         setTitle("修改群描述");
         setRightText("确定");
-        // Tapping confirm before the group info has loaded leaves requstGpReport null, so the
-        // assignment below throws. Empty text is rejected with a toast rather than saved.
+        // Tapping confirm before the group info has loaded does nothing, since requstGpReport is
+        // still null. Empty text is rejected with a toast rather than saved.
         getTitleBar().setRightLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String description = etGroupDes.getText().toString();
+                if (requstGpReport == null) return;
                 if (!TextUtils.isEmpty(description)) {
                     requstGpReport.goodat = description;
                     userViewModel.saveGroup(requstGpReport);
