@@ -190,7 +190,11 @@ public class GroupEditAdminActivity extends BaseInitActivity {
         removeGroupUserAdapter=new RemoveGroupAdminAdapter();
         View emptyView= LayoutInflater.from(this).inflate(R.layout.empty_data_refresh,null);
         emptyView.findViewById(R.id.tv_empty_text).setOnClickListener(v->{
-            onRefresh(true);
+            if(editType==ACTION_REMOVE){
+                loadData();
+            }else{
+                onRefresh(true);
+            }
         });
         removeGroupUserAdapter.setEmptyView(emptyView);
         removeGroupUserAdapter.setGroupId(groupId);
@@ -240,9 +244,9 @@ public class GroupEditAdminActivity extends BaseInitActivity {
                                 user.setAvatar(EaseCommonUtils.getBaseAvatarUrl(u.getUid()));
                                 localUsers.add(user);
                             }
-                            // The refreshed profiles are diffed into the selection strip, not the
-                            // main list.
-                            removeHAdapter.setDiffNewData(GroupUserEntity.parseList(contactViewModel.findDoctorClients(localUsers)));
+                            // The refreshed profiles are diffed into the main list, not the
+                            // selection strip.
+                            removeGroupUserAdapter.setDiffNewData(GroupUserEntity.parseList(contactViewModel.findDoctorClients(localUsers)));
                             // 更新群组数据的缓存
                             GroupUserModel.getInstance(App.getInstance()).upsertGroupUsersAndExtensionsHighPriority(localUsers,null);
                         }
@@ -268,8 +272,9 @@ public class GroupEditAdminActivity extends BaseInitActivity {
             return;
         }
         // An empty group has no profiles to fetch, so no request is made and any loading shown
-        // stays up.
+        // is dismissed.
         if(members.isEmpty()){
+            dismissLoading();
             return;
         }
         List<String> usernameIds=new ArrayList<>();
@@ -304,6 +309,7 @@ public class GroupEditAdminActivity extends BaseInitActivity {
             @Override
             public void onError(int code, String message) {
                 super.onError(code, message);
+                dismissLoading();
                 showPageState(PageStatus.SUCESS,null,0,true);
             }
 
