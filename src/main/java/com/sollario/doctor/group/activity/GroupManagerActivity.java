@@ -491,6 +491,13 @@ public class GroupManagerActivity extends BaseInitActivity implements CompoundBu
                 @Override
                 public void onError(int errorCode, String errorMsg) {
                     super.onError(errorCode, errorMsg);
+                    showPageState(PageStatus.ERROR, null, 0, true, new ErrorState.OnRetryClickListener() {
+                        @Override
+                        public void retry() {
+                            showPageState(PageStatus.LODING, null, 0, true);
+                            loadGroup();
+                        }
+                    });
                 }
 
                 @Override
@@ -702,7 +709,9 @@ public class GroupManagerActivity extends BaseInitActivity implements CompoundBu
         conversation = DemoHelper.getInstance().getConversation(groupId,
                 EMConversation.EMConversationType.GroupChat, true);
         String timestampStr = conversation.getExtField();
+        switchTop.setOnCheckedChangeListener(null);
         switchTop.setChecked(!TextUtils.isEmpty(timestampStr) && EaseCommonUtils.isTimestamp(timestampStr));
+        switchTop.setOnCheckedChangeListener(this);
     }
 
     @Override
@@ -870,7 +879,9 @@ public class GroupManagerActivity extends BaseInitActivity implements CompoundBu
                 }
                 break;
             case R.id.clv_jubao:
-                IntentUtils.startReportActivity(this, ReportActivity.REPORTTYPE.GROUP,groupId,group.getGroupName());
+                if (group != null) {
+                    IntentUtils.startReportActivity(this, ReportActivity.REPORTTYPE.GROUP,groupId,group.getGroupName());
+                }
                 break;
             default:
                 break;
