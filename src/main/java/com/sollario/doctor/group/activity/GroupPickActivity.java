@@ -186,9 +186,11 @@ public class GroupPickActivity extends BaseInitActivity implements TextWatcher, 
             constraintSelect.setVisibility(View.VISIBLE);
         } else
             constraintSelect.setVisibility(View.GONE);
-        // Switching modes clears the picked groups directly in the bottom adapter's list without a
-        // notify, so the other adapters and the button label may keep showing the old state.
-        removeHAdapter.getData().clear();
+        // Switching modes clears the picked groups in the bottom adapter, the list checks and the
+        // button label together.
+        removeHAdapter.setList(new ArrayList<>());
+        upSelectUiData(new ArrayList<>());
+        tvRemove.setText("确定");
     }
 
     /**
