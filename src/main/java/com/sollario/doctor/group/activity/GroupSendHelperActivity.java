@@ -106,18 +106,17 @@ public class GroupSendHelperActivity extends BaseInitActivity {
     }
 
     /**
-     * Replaces the adapter contents in one go. When the list is full, the adapter shows no add
-     * tile, so one extra row is removed; e.g. a max of 1 with 1 old item removes 2 rows.
+     * Replaces the adapter contents in one go. The removed and inserted ranges use the adapter's
+     * own row counts, so any add tile is included in both.
      */
     public void updateAdapterData(GridImageAdapter adapter, ArrayList<LocalMedia> data) {
-        boolean isAddMask = data.size() == adapter.getSelectMax();
-        int oldRemoveSize = adapter.getData().size();
+        int oldRemoveSize = adapter.getItemCount();
         // Removal is announced before the backing list is cleared, so the range must count the
         // rows currently on screen.
-        adapter.notifyItemRangeRemoved(0, isAddMask ? oldRemoveSize + 1 : oldRemoveSize);
+        adapter.notifyItemRangeRemoved(0, oldRemoveSize);
         adapter.getData().clear();
         adapter.getData().addAll(data);
-        adapter.notifyItemRangeInserted(0, data.size());
+        adapter.notifyItemRangeInserted(0, adapter.getItemCount());
     }
 
     private void openPicturePreview(int position, GridImageAdapter mAdapter) {
