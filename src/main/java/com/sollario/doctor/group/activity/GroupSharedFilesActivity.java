@@ -109,8 +109,9 @@ public class GroupSharedFilesActivity extends BaseInitActivity {
         if (conversation == null) {
             return files;
         }
-        files.addAll(conversation.searchMsgFromDB(EMMessage.Type.FILE, 0, MAX_COUNT, null, EMConversation.EMSearchDirection.UP));
-        files.addAll(conversation.searchMsgFromDB(EMMessage.Type.IMAGE, 0, MAX_COUNT, null, EMConversation.EMSearchDirection.UP));
+        long now = System.currentTimeMillis();
+        files.addAll(conversation.searchMsgFromDB(EMMessage.Type.FILE, now, MAX_COUNT, null, EMConversation.EMSearchDirection.UP));
+        files.addAll(conversation.searchMsgFromDB(EMMessage.Type.IMAGE, now, MAX_COUNT, null, EMConversation.EMSearchDirection.UP));
         Collections.sort(files, (a, b) -> Long.compare(b.getMsgTime(), a.getMsgTime()));
         return files;
     }
