@@ -27,10 +27,14 @@ public class GroupSinglePickActivity extends BaseInitActivity {
         emMessage = getIntent().getParcelableExtra("groupmsg");
         String groupDisease = getIntent().getStringExtra("groupdisease");
         String group_select_type = getIntent().getStringExtra("group_select_type");
-        doctorSingleChatFragment = SingleCommonChatFragment.newInstance(getIntent().getIntExtra("index", 0), emMessage, groupDisease, group_select_type);
-        // The fragment is added on every initView, so a recreated activity can end up stacking a
-        // second copy in R.id.container.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, doctorSingleChatFragment).commit();
+        // The fragment is added only on first creation; a recreated activity reuses the restored
+        // copy in R.id.container.
+        if (savedInstanceState == null) {
+            doctorSingleChatFragment = SingleCommonChatFragment.newInstance(getIntent().getIntExtra("index", 0), emMessage, groupDisease, group_select_type);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, doctorSingleChatFragment).commit();
+        } else {
+            doctorSingleChatFragment = (SingleCommonChatFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
     }
 
     @Override
