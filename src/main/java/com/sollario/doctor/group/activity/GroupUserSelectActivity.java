@@ -259,6 +259,7 @@ public class GroupUserSelectActivity extends BaseInitActivity implements TextWat
           if (removeHAdapter.getData().size() < 5) {
             userEntity.isSelect = !userEntity.isSelect;
             removeGroupUserSelectAdapter.notifyItemChanged(position);
+            removeGroupUserAdapter.notifyDataSetChanged();
             updateBottomItem(userEntity);
 
           }
