@@ -91,7 +91,7 @@ public class GroupWelcomeSettingActivity extends BaseInitActivity {
                 constraintLayout.setVisibility(View.VISIBLE);
                 // Puts the cursor after the existing text so typing appends instead of overwriting
                 // from the start.
-                etInput.setSelection(wolcomeText.length());
+                etInput.setSelection(etInput.getText().length());
                 // The short delay gives the field time to take focus before the keyboard is
                 // requested.
                 etInput.postDelayed(() -> KeyboardUtils.showSoftInput(this), 200);
