@@ -336,6 +336,14 @@ public class ReportActivity extends BaseInitActivity implements TextWatcher {
         updateAdapterData(mZmAdapter, result);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mZmAdapter != null && mZmAdapter.getData() != null) {
+            outState.putParcelableArrayList("selectorList", new ArrayList<>(mZmAdapter.getData()));
+        }
+    }
+
     @OnClick(R.id.tv_commit)
     public void onClick() {
         setRequstReport();
