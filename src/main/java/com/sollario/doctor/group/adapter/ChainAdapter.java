@@ -54,6 +54,11 @@ public class ChainAdapter extends BaseQuickAdapter<ChainListBean.ChainBean, Base
         editText.setFocusable(isCanEdit);
         editText.setFocusableInTouchMode(isCanEdit);
         editText.setCursorVisible(isCanEdit);
+        Object oldWatcher = editText.getTag(R.id.et_content);
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+            editText.setTag(R.id.et_content, null);
+        }
         editText.setText(item.getContent());
         if (isCanEdit) {
             editText.setAlpha(1.0f);
@@ -62,8 +67,8 @@ public class ChainAdapter extends BaseQuickAdapter<ChainListBean.ChainBean, Base
             //返回最后一个字符的光标下标值
             editText.setSelection(editText.getText().length());
             // Writes edits straight back into the bean so getCurrentUserContent returns the typed
-            // text. A new watcher is added on each bind.
-            editText.addTextChangedListener(new TextWatcher() {
+            // text. The watcher of the previous bind is removed first.
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -78,7 +83,9 @@ public class ChainAdapter extends BaseQuickAdapter<ChainListBean.ChainBean, Base
                 public void afterTextChanged(Editable s) {
                     item.setContent(s.toString());
                 }
-            });
+            };
+            editText.addTextChangedListener(watcher);
+            editText.setTag(R.id.et_content, watcher);
             // The 500 ms delay gives the view time to attach and take focus before the keyboard is
             // asked for.
             Handler handler = new Handler();
