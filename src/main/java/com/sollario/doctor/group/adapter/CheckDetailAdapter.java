@@ -76,12 +76,15 @@ public class CheckDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         helper.setText(R.id.tv_list_title, diseaseContentBean.getTitle());
         helper.getView(R.id.tv_classfiy_content).setVisibility(View.GONE);
         TagFlowLayout tagView = helper.getView(R.id.tagView);
-        // If a section has no disease list, tag positions are read as symptoms. A section with
-        // only check items would then take its tag position from the symptom list.
+        // Tag positions are read from the same list that the shown adapter uses. Check item tags
+        // open nothing.
         tagView.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                if (relateBeanList == null || relateBeanList.isEmpty()) {
+                if (checkRelatedBeanList != null && !checkRelatedBeanList.isEmpty()) {
+                    return true;
+                }
+                if (symptomBeanList != null && !symptomBeanList.isEmpty()) {
                     IntentUtils.startSymptomDetailActivity(getContext(), String.valueOf(symptomBeanList.get(position).getSymptomId()));
 
                 } else {
