@@ -91,9 +91,10 @@ public class DiseaseDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         tagView.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout flowLayout) {
-                // Both lists are consulted with the same position, so when both are filled one tap
-                // opens two screens, and the shorter list can throw on a large position.
-                if (relateBeanList != null && !relateBeanList.isEmpty()) {
+                // The check list is consulted only when no symptom tags are shown, matching the
+                // adapter that is displayed.
+                if (relateBeanList != null && !relateBeanList.isEmpty()
+                        && (symptomBeanList == null || symptomBeanList.isEmpty())) {
                     CheckRelatedBean relaredBean = relateBeanList.get(position);
                     IntentUtils.startDiseaseCheckDetailActivity(getContext(),
                             String.valueOf(relaredBean.getCheckId()));
