@@ -85,8 +85,9 @@ public class GridShowFileAdapter extends RecyclerView.Adapter<GridShowFileAdapte
         }
 
         // A network request cannot run on the main thread, so it is moved to the IO pool. Each
-        // bind starts one request, and a late answer can write into a holder since recycled for
-        // another row.
+        // bind starts one request; the holder is tagged with its url so a late answer for a row
+        // it no longer shows is dropped.
+        viewHolder.mTvLength.setTag(list.get(position));
         EaseThreadManager.getInstance().runOnIOThread(new Runnable() {
             @Override
             public void run() {
@@ -120,7 +121,9 @@ public class GridShowFileAdapter extends RecyclerView.Adapter<GridShowFileAdapte
                     mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            viewHolder.mTvLength.setText(byte2FitSize(contentLength));
+                            if (fileUrl.equals(viewHolder.mTvLength.getTag())) {
+                                viewHolder.mTvLength.setText(byte2FitSize(contentLength));
+                            }
                         }
                     });
 
