@@ -84,19 +84,19 @@ public class SymtomDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             helper.getView(R.id.tv_classfiy_content).setVisibility(View.VISIBLE);
         }
 
-        // A tap opens a disease when related diseases exist, otherwise a check, and the position
+        // A tap opens a check when related checks exist, otherwise a disease, and the position
         // indexes that same list.
         tagView.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // If both lists are filled, the tags show checks because that adapter is set last,
-                // yet taps still open diseases by the same index.
-                if (relateBeanList != null && !relateBeanList.isEmpty()) {
-                    IntentUtils.startDiseaseDetailActivity(getContext(), String.valueOf(relateBeanList.get(position).getDiseaseId()));
-                } else {
-                    // Only a non-empty check list shows tags to tap here, so this index stays in
-                    // range.
+                // so taps open checks by the same index.
+                if (checkRelatedBeanList != null && !checkRelatedBeanList.isEmpty()) {
                     IntentUtils.startDiseaseCheckDetailActivity(getContext(), String.valueOf(checkRelatedBeanList.get(position).getCheckId()));
+                } else if (relateBeanList != null && !relateBeanList.isEmpty()) {
+                    // Only a non-empty disease list shows tags to tap here, so this index stays in
+                    // range.
+                    IntentUtils.startDiseaseDetailActivity(getContext(), String.valueOf(relateBeanList.get(position).getDiseaseId()));
                 }
 
                 return true;
