@@ -181,7 +181,7 @@ public class GroupMemberAuthorityViewModel extends AndroidViewModel {
     }
 
     private static void removeMember(String groupId, String username) throws HyphenateException {
-        EMGroup group = groupManager().getGroupFromServer(groupId);
+        EMGroup group = groupManager().getGroupFromServer(groupId, true);
         boolean inGroup = TextUtils.equals(username, group.getOwner())
                 || group.getAdminList().contains(username) || group.getMembers().contains(username);
         if (inGroup) {
