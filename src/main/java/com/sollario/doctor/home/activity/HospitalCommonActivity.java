@@ -25,10 +25,13 @@ public class HospitalCommonActivity extends BaseInitActivity {
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setTitle("医院");
-        doctorGroupChatFragment = HospitalListFragment.newInstance();
-        // Added on every initView, including after recreation, with no check for a fragment
-        // already restored in the container.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, doctorGroupChatFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof HospitalListFragment) {
+            doctorGroupChatFragment = (HospitalListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            doctorGroupChatFragment = HospitalListFragment.newInstance();
+            // Added only when no fragment has been restored in the container.
+            getSupportFragmentManager().beginTransaction().add(R.id.container, doctorGroupChatFragment).commit();
+        }
     }
 
     @Override
