@@ -238,7 +238,7 @@ public class MyBingLiActivity extends BaseInitActivity {
     private void handleErrorResponse(int code, String message) {
         // If items are already shown, a failed reload keeps them and only shows a toast; the full
         // error page with retry appears only when the list is empty.
-        if (bingLiadapter.getItemCount() > 0) {
+        if (bingLiadapter.getData().size() > 0) {
             showToast(message);
             showPageState(PageStatus.SUCESS, null, 0, true);
             updateEmptyView(bingLiadapter.getItemCount() > 0);
