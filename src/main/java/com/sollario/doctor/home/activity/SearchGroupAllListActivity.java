@@ -139,7 +139,7 @@ public class SearchGroupAllListActivity extends BaseInitActivity {
             return;
         }
         KeyboardUtils.hideSoftInput(this);
-        for (Fragment fragment : fragments) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (!fragment.isAdded() || fragment.getView() == null) {
                 continue;
             }
