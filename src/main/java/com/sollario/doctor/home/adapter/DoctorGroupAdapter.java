@@ -122,8 +122,10 @@ public class DoctorGroupAdapter extends BaseQuickAdapter<GroupChatBean, BaseView
      * NumberFormatException.
      */
     private void setSortNumber(ImageView rankingFlagImgView, TextView rankingFlagTextView, String num) {
-        // With no rank, both views keep whatever the recycled holder last showed.
+        // With no rank, both views are hidden.
         if (TextUtils.isEmpty(num)) {
+            rankingFlagImgView.setVisibility(View.GONE);
+            rankingFlagTextView.setVisibility(View.GONE);
             return;
         }
 
