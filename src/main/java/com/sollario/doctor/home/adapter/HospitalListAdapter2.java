@@ -43,9 +43,11 @@ public class HospitalListAdapter2 extends BaseQuickAdapter<HospitalDetailBean, B
             hospitalTag.setVisibility(View.GONE);
         }
         baseViewHolder.setText(R.id.tv_jy_giude, hospitalDetailBean.getType());
-        // The distance view is hidden only when a distance exists. An empty distance leaves its
-        // visibility unchanged.
+        // The distance view is shown only when a distance exists. An empty distance hides it.
         if (!TextUtils.isEmpty(hospitalDetailBean.getDistance())) {
+            baseViewHolder.setGone(R.id.tv_distance, false);
+            baseViewHolder.setText(R.id.tv_distance, hospitalDetailBean.getDistance());
+        } else {
             baseViewHolder.setGone(R.id.tv_distance, true);
         }
     }
