@@ -30,11 +30,12 @@ public class Level2Provider extends BaseNodeProvider {
     public void convert(@NotNull BaseViewHolder holder, BaseNode data) {
         PreRegistLv2 entity = (PreRegistLv2)data;
         String title = entity.getTitle();
-        // An empty title hides the whole row. Nothing resets the visibility to VISIBLE, so a
-        // recycled holder that was hidden stays hidden for later non-empty rows.
+        // An empty title hides the whole row. A non-empty title sets the visibility back to
+        // VISIBLE, so a recycled holder that was hidden shows again for later non-empty rows.
         if(TextUtils.isEmpty(title)){
             holder.itemView.setVisibility(View.GONE);
         }else{
+            holder.itemView.setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_pre_lv2, title);
         }
     }
