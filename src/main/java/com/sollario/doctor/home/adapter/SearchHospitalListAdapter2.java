@@ -36,8 +36,8 @@ public class SearchHospitalListAdapter2 extends BaseQuickAdapter<HospitalBean, B
         ImageLoaderUtil.getInstance().loadImage(
                 getContext(), item.getLogoUrl(), img_hospital, R.drawable.ease_default_avatar);
         helper.setText(R.id.tv_level, item.getLevel());
-        // Unlike the disease list, a null hospital name is not guarded before Html.fromHtml.
-        hospital_name.setText(Html.fromHtml(item.getHospitalName()));
+        // As in the disease list, a null hospital name is guarded before Html.fromHtml.
+        hospital_name.setText(item.getHospitalName() == null ? "" : Html.fromHtml(item.getHospitalName()));
     }
 
     public void clearData() {
