@@ -105,16 +105,16 @@ public class HomeFragment extends BaseInitFragment {
     public void onClick(View view) {
         //验证执业资格
         UserVo userInfo = UserVoUtil.getUserInfo();
-        // Null status with isCer true would throw on equals below; updateUserStatus guards with
-        // isEmpty but this path does not.
+        // A null status with isCer true matches none of the branches below, as in
+        // updateUserStatus, so nothing is shown.
         String  docstaus = userInfo.getDoctorStatus();
         boolean isCer = userInfo.isCer();
         if(isCer){
             // Status "0" shows the dialog with a null-free status that matches neither branch in
             // showCerDialog, so confirming only closes the dialog.
-            if(docstaus.equals("0")){
+            if("0".equals(docstaus)){
                 showCerDialog("提示","执业资格正在审核中请耐心等待","确定",docstaus);
-            }else if(docstaus.equals("1")){
+            }else if("1".equals(docstaus)){
 
                 // Ids not named here, such as constraintLayout2 or tv_error_reason, do nothing
                 // while status is "1".
@@ -133,7 +133,7 @@ public class HomeFragment extends BaseInitFragment {
                     IntentUtils.startDoctorGroupListActivity(getContext(), userInfo.getId());
                 }
 
-            }else if(docstaus.equals("2")){
+            }else if("2".equals(docstaus)){
 
                 // With status "2" the error-reason id opens the reason screen directly; any other
                 // id first shows the stored error message in a dialog.
