@@ -79,7 +79,7 @@ public class HospitalListFragment extends BaseListFragment implements SearchCall
                     if (result.isSuccess()) {
                         // Fewer than 20 items marks the last page; e.g. 13 hospitals ends paging,
                         // exactly 20 asks for more.
-                        setData( result.getResult().getHospitalList(),mPage,result.getResult() != null && result.getResult().getHospitalList() != null && result.getResult().getHospitalList().size() < 20 );
+                        setData( result.getResult() != null ? result.getResult().getHospitalList() : null,mPage,result.getResult() != null && result.getResult().getHospitalList() != null && result.getResult().getHospitalList().size() < 20 );
                     }
                 }
 
