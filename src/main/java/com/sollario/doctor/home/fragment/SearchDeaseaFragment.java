@@ -19,6 +19,7 @@ import com.sollario.doctor.common.widget.SpacesItemDecoration;
 import com.sollario.doctor.home.adapter.SearchDiseaAdapter;
 import com.sollario.doctor.me.viewmodels.UserViewModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -72,8 +73,11 @@ public class SearchDeaseaFragment extends BaseListFragment {
                     public void onSuccess(Result<DiseaseListBean> result) {
                         if (result.isSuccess() && result.getResult() != null) {
                             List<DiseaseBean> list = result.getResult().getDiseaseList();
+                            if (list == null) {
+                                list = new ArrayList<>();
+                            }
                             // A page with fewer than 100 items marks the end; a null disease list
-                            // in a non-null result would throw here.
+                            // in a non-null result is taken as an empty page.
                             setData(list, mCurrentPage, list.size() < 100);
                         }
                     }
