@@ -173,7 +173,6 @@ public class BindVfCodeActivity extends BaseInitActivity {
                     viewModel.loginEm(userInfo.getData().getUid(), mobile, false);
                     EventBus.getDefault().post(new AnyEvent(21, null));
                     if (userInfo.isUSER()) {
-                        finishLoginScreens();
                         if (App.getInstance().getLifecycleCallbacks().containsActivity(MainActivity.class)) {
                             if (!userInfo.isAddDoctorVer()) {
                                 CerDialogManager.jumpToCerActivity(BindVfCodeActivity.this);
@@ -195,6 +194,9 @@ public class BindVfCodeActivity extends BaseInitActivity {
                 if (userInfo != null) {
                     updateOwnData(userInfo.getData().getName(), userInfo.getData().getHeadImgUrl());
                 }
+                if (userInfo != null && userInfo.isUSER()) {
+                    finishLoginScreens();
+                }
             }
 
             @Override
@@ -202,6 +204,9 @@ public class BindVfCodeActivity extends BaseInitActivity {
                 super.onError(code, message);
                 if (code == 202) {
                     ToastUtils.showLong(R.string.demo_error_user_authentication_failed);
+                }
+                if (userInfo != null && userInfo.isUSER()) {
+                    finishLoginScreens();
                 }
             }
         }));
