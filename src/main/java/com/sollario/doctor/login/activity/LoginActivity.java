@@ -430,9 +430,10 @@ public class LoginActivity extends BaseInitActivity implements TextWatcher {
             countDownLatch.countDown();
         }
 
+        new Thread(() -> {
         try {
-            // This blocks the calling thread until both attribute updates have answered. asyExt()
-            // is then posted to the UI thread because the callbacks and the wait may run off it.
+            // A worker thread waits until both attribute updates have answered. asyExt()
+            // is then posted to the UI thread because the callbacks and the wait run off it.
             countDownLatch.await();
             runOnUiThread(() -> {
                 asyExt();
@@ -441,6 +442,7 @@ public class LoginActivity extends BaseInitActivity implements TextWatcher {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        }).start();
 
     }
 
