@@ -272,17 +272,19 @@ public class RegistDocInfoActivity extends BaseAuthenticationActivity {
     } else {
       countDownLatch.countDown();
     }
-    try {
-      // Blocks the calling thread until both callbacks have fired. If that is the main thread and
-      // the callbacks need the main thread, this waits forever.
-      countDownLatch.await();
-      // updateEmUserInfo() is posted to the UI thread, whatever thread await() returned on.
-      runOnUiThread(() -> {
-        updateEmUserInfo();
-      });
-    } catch (InterruptedException e) {
-      e.printStackTrace();
-    }
+    new Thread(() -> {
+      try {
+        // Waits on a background thread until both callbacks have fired, so the main thread stays
+        // free for them.
+        countDownLatch.await();
+        // updateEmUserInfo() is posted to the UI thread, whatever thread await() returned on.
+        runOnUiThread(() -> {
+          updateEmUserInfo();
+        });
+      } catch (InterruptedException e) {
+        e.printStackTrace();
+      }
+    }).start();
   }
 
   private void updateEmUserInfo() {
