@@ -325,17 +325,19 @@ public class VfCodeActivity extends BaseInitActivity {
             latch.countDown();
         }
 
-        // await blocks the calling thread until both update callbacks have fired; asyExt is then
+        // await blocks a worker thread until both update callbacks have fired; asyExt is then
         // posted to the UI thread because it finishes activities from its own callback.
-        try {
-            latch.await();
-            runOnUiThread(() -> {
-                asyExt();
-            });
+        new Thread(() -> {
+            try {
+                latch.await();
+                runOnUiThread(() -> {
+                    asyExt();
+                });
 
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }).start();
     }
 
 
