@@ -213,7 +213,7 @@ public class AccountSecurityActivity extends BaseInitActivity {
             case R.id.rl_wx_bindStatus:
                 // The same unionId test as setUiData decides the action: bound opens the unbind
                 // confirmation, unbound starts WeChat authorization.
-                String unionID = UserVoUtil.getUserInfo().getUnionId();
+                String unionID = UserVoUtil.getUserInfo() == null ? null : UserVoUtil.getUserInfo().getUnionId();
                 if (!TextUtils.isEmpty(unionID)) {
                     showUnbindDialog();
                 } else {
