@@ -64,6 +64,9 @@ public class AssisaIdCardUpLoadActivity extends BaseInitActivity {
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setTitle("实名认证");
+        if (savedInstanceState != null) {
+            pictureType = savedInstanceState.getInt("pictureType", -1);
+        }
 
         // The result launcher must be registered here, during setup, before any click can use it.
         launcherResult = createActivityResultLauncher();
@@ -251,6 +254,12 @@ public class AssisaIdCardUpLoadActivity extends BaseInitActivity {
      * indexes mIcArrays with it.
      */
     private int pictureType = -1;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pictureType", pictureType);
+    }
 
     private ActivityResultLauncher<Intent> launcherResult;
 
