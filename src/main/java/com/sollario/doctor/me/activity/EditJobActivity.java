@@ -123,6 +123,11 @@ public class EditJobActivity extends BaseInitActivity {
         }
     }
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("selectorList", new ArrayList<>(mData));
+    }
+    @Override
     protected void initListener() {
         super.initListener();
         /**
@@ -203,6 +208,9 @@ public class EditJobActivity extends BaseInitActivity {
         });
     }
     private void showGenderPicker() {
+        if (options1Items == null) {
+            return;
+        }
         if (pvOptions == null) {
             // The selection index refers to options1Items, which has to be loaded before the
             // picker is first built.
@@ -218,8 +226,8 @@ public class EditJobActivity extends BaseInitActivity {
             }).setContentTextSize(18).setSubmitColor(Color.parseColor("#1980ff")).setSubCalSize(16)
                     .setTitleText("请选择").setTitleSize(16).build();
 
-            // The picker gets the list as it is on first show. A null list, because the fetch had
-            // not finished, stays in the cached picker.
+            // The picker gets the list as it is on first show. It is not shown until the fetch
+            // has filled the list.
             pvOptions.setPicker(options1Items);
         }
         pvOptions.show();
@@ -241,6 +249,12 @@ public class EditJobActivity extends BaseInitActivity {
         task.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
+                final String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    return;
+                }
                 // OkHttp calls onResponse on a background thread, so parsing and the field write
                 // are moved to the main thread.
                 EaseThreadManager.getInstance().runOnMainThread(new Runnable() {
@@ -250,7 +264,7 @@ public class EditJobActivity extends BaseInitActivity {
                         // and options1Items stays null. A network failure is ignored in the same
                         // way.
                         try {
-                            DoctorTitleBeans data= GsonUtils.fromJson(response.body().string(), DoctorTitleBeans.class);
+                            DoctorTitleBeans data= GsonUtils.fromJson(body, DoctorTitleBeans.class);
                             if (data.getCode().equals("0")){
                                 List<DoctorTitleBeans.ResultDTO.TitleListDTO> titleListDTOS=data.getResult().getTitleList();
                                 options1Items=new ArrayList<>();
