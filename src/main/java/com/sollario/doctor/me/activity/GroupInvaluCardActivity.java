@@ -328,12 +328,16 @@ public class GroupInvaluCardActivity extends BaseInitActivity {
         EaseThreadManager.getInstance().runOnIOThread(new Runnable() {
             @Override
             public void run() {
-                ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG, false);
+                final File saved = ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG, false);
                 // Loading is dismissed and the toast shown back on the main thread, since the save
                 // ran on an IO thread.
                 EaseThreadManager.getInstance().runOnMainThread(() -> {
                     dismissLoading();
-                    com.blankj.utilcode.util.ToastUtils.showLong("已保存到相册");
+                    if (saved != null) {
+                        com.blankj.utilcode.util.ToastUtils.showLong("已保存到相册");
+                    } else {
+                        com.blankj.utilcode.util.ToastUtils.showLong("保存失败");
+                    }
                 });
             }
         });
