@@ -241,14 +241,21 @@ public class InComeConfigActivity extends BaseInitActivity {
 
             @Override
             public void onResponse(Call call, Response response) {
+                String body;
+                try {
+                    body = response.body().string();
+                } catch (Exception e) {
+                    body = null;
+                }
+                final String json = body;
                 EaseThreadManager.getInstance().runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            // The body is read on the main thread inside run(). A null body, a
+                            // The body is read on the callback thread before run(). A null body, a
                             // null result or a parse failure falls into the catch and shows the
                             // error page.
-                            BankListEentity bankListEentity = GsonUtils.fromJson(response.body().string(), BankListEentity.class);
+                            BankListEentity bankListEentity = GsonUtils.fromJson(json, BankListEentity.class);
                             if (bankListEentity.getCode() == 0) {
                                 showPageState(PageStatus.SUCESS, null, 0, true);
                                 List<MyBankEntity> banks = bankListEentity.getResult().getBankList();
