@@ -232,9 +232,9 @@ public class LogoutActivity extends BaseInitActivity {
                 .asConfirm(null, "注销账号后，账号所有数据清空无法恢复，继续注销请点击确定",
                         "取消", "确定",
                         () -> {
-                            // showLoading is called here, but it is only dismissed through the
-                            // destroy observers. If the SDK logout fails, no destroy request is
-                            // made, so the loading indicator stays on screen.
+                            // showLoading is called here. It is dismissed through the destroy
+                            // observers, or in onError below if the SDK logout fails and no
+                            // destroy request is made.
                             showLoading();
                             DemoHelper.getInstance().logout(false, new EMCallBack() {
 
@@ -268,6 +268,10 @@ public class LogoutActivity extends BaseInitActivity {
                                 @Override
                                 public void onError(int code, String error) {
                                     EMLog.e("logout", "logout error: error code = " + code + " error message = " + error);
+                                    runOnUiThread(() -> {
+                                        dismissLoading();
+                                        ToastUtils.showLong(error);
+                                    });
                                 }
 
                                 @Override
