@@ -106,7 +106,10 @@ public class MyIdCardActivity extends BaseInitActivity {
                     previewList.add(localMedia);
                 }
 
-                // Nothing opens when no URLs are stored.
+                // Nothing opens when no URL is stored for the tapped image.
+                if (curPosition >= previewList.size()) {
+                    return;
+                }
                 PictureSelector.create(MyIdCardActivity.this)
                         .openPreview()
                         .setImageEngine(GlideEngine.createGlideEngine())
