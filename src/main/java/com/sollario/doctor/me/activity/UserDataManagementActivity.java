@@ -104,7 +104,7 @@ public class UserDataManagementActivity extends BaseInitActivity {
         UserVo userVo = UserVoUtil.getUserInfo();
         // Rows are only ever set to VISIBLE here. Added doctors get four rows, everyone else only
         // constraintLayout5, and any hidden state comes from the layout.
-        if (userVo.isAddDoctor()){
+        if (userVo != null && userVo.isAddDoctor()){
             constraintLayout1.setVisibility(View.VISIBLE);
             constraintLayout2.setVisibility(View.VISIBLE);
             constraintLayout3.setVisibility(View.VISIBLE);
