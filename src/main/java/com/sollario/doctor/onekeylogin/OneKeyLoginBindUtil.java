@@ -223,8 +223,8 @@ public class OneKeyLoginBindUtil {
                     // userInfo is set by the profile observer; if IM login completes without it,
                     // the profile sync is skipped.
                     if (userInfo!=null){
-                        // Runs on whatever thread delivers this observer, which the latch in
-                        // loginupOwnData blocks.
+                        // Runs on whatever thread delivers this observer; the latch in
+                        // loginupOwnData is awaited on a worker thread.
                         loginupOwnData(userInfo.getData().getName(), userInfo.getData().getHeadImgUrl());
                     }
                 }
@@ -310,9 +310,10 @@ public class OneKeyLoginBindUtil {
             countDownLatch.countDown();
         }
 
+        new Thread(() -> {
         try {
-            // Blocks the calling thread until both updates report back, so this must not run on
-            // the main thread; the follow-up work is posted back to the main thread.
+            // Blocks a worker thread until both updates report back; the follow-up work is
+            // posted back to the main thread.
             countDownLatch.await();
             EaseThreadManager.getInstance().runOnMainThread(new Runnable() {
                 @Override
@@ -323,6 +324,7 @@ public class OneKeyLoginBindUtil {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        }).start();
     }
 
     /**
