@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -66,14 +67,20 @@ public class OneKeyLoginUtil {
     private GroupUserViewModel groupUserViewModel;
     private UserViewModel userModel;
     private UserInfoEntity userInfo;
+    private LifecycleOwner mOwner;
 
     private OneKeyLoginUtil(Context context) {
-        // Always true on a fresh instance, since fields start null; construction runs once per
-        // process through getInstance.
+        // Always true on a fresh instance, since fields start null; construction runs through
+        // getInstance, again only once the owning context's lifecycle is destroyed.
         if (mContext != null) return;
         this.mContext = context;
         initViewModels();
         observeLogin();
+        mOwner = (LifecycleOwner) context;
+    }
+
+    private boolean isOwnerDestroyed() {
+        return mOwner != null && mOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED;
     }
 
     private void initViewModels() {
@@ -114,13 +121,14 @@ public class OneKeyLoginUtil {
     }
 
     /**
-     * Double-checked locking over the volatile field; only the first caller's context is used to
-     * build the view models and observers, and later contexts passed here are ignored.
+     * Double-checked locking over the volatile field; the building caller's context is used to
+     * build the view models and observers, and later contexts passed here are ignored until that
+     * context's lifecycle is destroyed, when a new instance is built.
      */
     public static OneKeyLoginUtil getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.isOwnerDestroyed()) {
             synchronized (OneKeyLoginUtil.class) {
-                if (instance == null) {
+                if (instance == null || instance.isOwnerDestroyed()) {
                     instance = new OneKeyLoginUtil(context);
                 }
             }
@@ -285,8 +293,9 @@ public class OneKeyLoginUtil {
             countDownLatch.countDown();
         }
 
+        new Thread(() -> {
         try {
-            // Blocks the calling thread until both the nick and avatar branches have counted down;
+            // Blocks a background thread until both the nick and avatar branches have counted down;
             // each branch counts down exactly once, either at once when skipped or from its
             // callback on success or error, so the latch of 2 always reaches zero unless a
             // callback never fires.
@@ -300,6 +309,7 @@ public class OneKeyLoginUtil {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        }).start();
     }
 
     /**
