@@ -222,10 +222,11 @@ public class PatientDetailActivity extends BaseInitActivity {
             public void onSuccess(Result<Boolean> data) {
                 dismissLoading();
                 // The notes text shown is the one the user entered; the name is reset to its plain
-                // form because notes now have their own view. The notes view stays hidden if it
-                // was hidden before.
+                // form because notes now have their own view, which is shown even if it was hidden
+                // before.
                 if (data.isSuccess() && data.getResult()) {
                     mTvNotes.setText(mMarkText);
+                    mTvNotes.setVisibility(View.VISIBLE);
                     String name = TextUtils.isEmpty(patientDetailEntity.getPersonName()) ? "" : patientDetailEntity.getPersonName();
                     mTvName.setText(name);
                 }
@@ -302,9 +303,8 @@ public class PatientDetailActivity extends BaseInitActivity {
             mTvNotes.setText(notes);
             mTvNotes.setVisibility(View.VISIBLE);
         }
-        // Any sex value other than "0", including an empty one, is shown as male. A null value
-        // throws here.
-        mTvGender.setText(data.getSex().equals("0") ? "女" : "男");
+        // Any sex value other than "0", including an empty or null one, is shown as male.
+        mTvGender.setText("0".equals(data.getSex()) ? "女" : "男");
         mTvAge.setText(TextUtils.isEmpty(data.getAge()) ? "" : data.getAge() + "岁");
         mTvAddress.setText(TextUtils.isEmpty(data.getArea()) ? "" : data.getArea());
         mTvPhoneNum.setText(TextUtils.isEmpty(data.getPhoneNumber()) ? "" : data.getPhoneNumber());
@@ -339,18 +339,22 @@ public class PatientDetailActivity extends BaseInitActivity {
     //诊疗记录
     private void bindOrderList(List<PatientDetailEntity.OrderListBean> data) {
         mAdapter.setList(data);
-        // The first record is selected by default, so the list must hold at least one record; an
-        // empty list throws here.
+        // The first record is selected by default when the list holds at least one record.
+        if (data == null || data.isEmpty()) {
+            return;
+        }
         mCurrentRecord = data.get(0);
         bindPatientRecord(mCurrentRecord);
     }
 
     /**
-     * A null image list leaves the previous record's images on screen instead of clearing them.
+     * A null image list clears the previous record's images.
      */
     private void bindImageList(List<String> data) {
         if (data != null){
             mImgAdapter.setList(data);
+        } else {
+            mImgAdapter.setList(new ArrayList<String>());
         }
     }
 
