@@ -80,6 +80,8 @@ public class SelectLableAdapter extends BaseQuickAdapter<LabelEntity, BaseViewHo
             if (entity.getId().equals(labelEntity.getId()))
                 tempEntity = entity;
         }
+        if (tempEntity == null)
+            return;
         if (selectedList.contains(tempEntity.getId())) {
             selectedList.remove(tempEntity.getId());
         }
