@@ -13,8 +13,8 @@ public class MiMsgReceiver extends EMMiMsgReceiver {
 
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
-        // Content that is not valid JSON throws, and the JSONException is rethrown unchecked out
-        // of the click callback.
+        // Content that is not valid JSON throws, and the message is then ignored rather than
+        // propagated out of the click callback.
         String content = message.getContent();
         try {
             // 校验内容是否为合法 JSON
@@ -25,7 +25,8 @@ public class MiMsgReceiver extends EMMiMsgReceiver {
                 PushHelper.getInstance().handNotifyDataOnline(content, context);
             }
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            // Not JSON: nothing to handle for this message.
+            return;
         }
     }
 }
