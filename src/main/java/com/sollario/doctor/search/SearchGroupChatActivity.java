@@ -150,7 +150,7 @@ public class SearchGroupChatActivity extends BaseInitActivity {
             List<EMMessage> found = new ArrayList<>();
             EMConversation conversation = DemoHelper.getInstance().getConversation(groupId, EMConversation.EMConversationType.GroupChat, false);
             if (conversation != null) {
-                found.addAll(conversation.searchMsgFromDB(keyword, 0, MAX_COUNT, null, EMConversation.EMSearchDirection.UP));
+                found.addAll(conversation.searchMsgFromDB(keyword, System.currentTimeMillis(), MAX_COUNT, null, EMConversation.EMSearchDirection.UP));
                 // The search answers oldest first.
                 Collections.reverse(found);
             }
