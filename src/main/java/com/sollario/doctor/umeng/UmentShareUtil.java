@@ -37,6 +37,8 @@ public class UmentShareUtil {
 
     private ShareUtilCallBack shareUtilCallBack;
 
+    private boolean sinaReShared;
+
     public UmentShareUtil(Activity act, String shareImageUrl, ShareUtilCallBack shareUtilCallBack) {
         mAct = act;
         this.shareImageUrl = shareImageUrl;
@@ -277,6 +279,7 @@ public class UmentShareUtil {
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
+            sinaReShared = false;
             if (shareUtilCallBack != null) {
                 shareUtilCallBack.shareSuccess(platform, shareSrc);
             }
@@ -284,11 +287,13 @@ public class UmentShareUtil {
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            // A SINA error starts a new share through startReShare instead of reporting failure;
-            // if that share fails again, the retry runs again with no limit.
-            if (platform == SHARE_MEDIA.SINA) {
+            // A SINA error starts one new share through startReShare instead of reporting failure;
+            // if that share fails again, the failure is reported.
+            if (platform == SHARE_MEDIA.SINA && !sinaReShared) {
+                sinaReShared = true;
                 startReShare(platform);
             } else {
+                sinaReShared = false;
                 if (shareUtilCallBack != null) {
                     shareUtilCallBack.shareFailed(0);
                 }
@@ -297,6 +302,7 @@ public class UmentShareUtil {
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
+            sinaReShared = false;
             if (shareUtilCallBack != null) {
                 shareUtilCallBack.shareCancel();
             }
