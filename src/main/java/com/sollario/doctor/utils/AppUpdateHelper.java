@@ -25,6 +25,8 @@ public class AppUpdateHelper {
     private Context context;
     private TextView tvProgress;
     private ProgressBar progressBar;
+    private AppDialogConfig updateConfig;
+    private boolean forceUpdate;
 
     // 构造函数仅传入 Context
     public AppUpdateHelper(Context context) {
@@ -80,6 +82,8 @@ public class AppUpdateHelper {
     // 显示对话框
     private void showDialog(AppDialogConfig config, boolean isForceUpdate) {
         // Cancelable only when the update is optional, matching the hidden cancel button.
+        updateConfig = config;
+        forceUpdate = isForceUpdate;
         AppDialog.INSTANCE.showDialog(context, config, !isForceUpdate);
     }
 
@@ -123,8 +127,12 @@ public class AppUpdateHelper {
 
                     @Override
                     public void onError(Exception e) {
-                        // 下载出错，关闭对话框
+                        // 下载出错，关闭对话框；强制更新时重新显示更新对话框以便重试
                         dismissDialog();
+                        ToastUtils.showLong("下载失败，请重试");
+                        if (forceUpdate && updateConfig != null) {
+                            showDialog(updateConfig, true);
+                        }
                     }
 
                     @Override
