@@ -166,6 +166,7 @@ public class FetchGroupUserRunnable {
                         result != null ? result.getCursor() : "", pageSize);
             } catch (HyphenateException e) {
                 e.printStackTrace();
+                break;
             }
             if (result != null) {
                 allMemberList.addAll(result.getData());
