@@ -2,6 +2,7 @@ package com.sollario.doctor.utils;
 
 import android.text.TextUtils;
 
+import com.hyphenate.EMError;
 import com.hyphenate.EMValueCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCursorResult;
@@ -48,6 +49,10 @@ public class GroupManagerHelper {
                 // refetched page by page.
                 if (allMembers.size() < (emGroup.getMemberCount() - emGroup.getAdminList().size() -1)) {
                     allMembers = getAllGroupMemberByServer(groupId);
+                    if (allMembers == null) {
+                        callBack.onError(EMError.GENERAL_ERROR, "fetch group members failed");
+                        return;
+                    }
                 }
                 // The stored list order is owner first, then admins, then regular members.
                 allMembers.addAll(0, emGroup.getAdminList());
@@ -68,7 +73,7 @@ public class GroupManagerHelper {
 
     /**
      * Blocking call that must not run on the main thread. Pages of 1000 are followed until the
-     * cursor is empty.
+     * cursor is empty. Returns null if fetching any page fails.
      */
     public List<String> getAllGroupMemberByServer(String groupId) {
         List<String> list = new ArrayList<>();
@@ -79,6 +84,7 @@ public class GroupManagerHelper {
                 result = EMClient.getInstance().groupManager().fetchGroupMembers(groupId, result != null ? result.getCursor() : "", 1000);
             } catch (HyphenateException e) {
                 e.printStackTrace();
+                return null;
             }
             if (result != null) {
                 list.addAll(result.getData());
@@ -108,7 +114,12 @@ public class GroupManagerHelper {
 
                 @Override
                 public void onError(int error, String errorMsg) {
-
+                    EaseThreadManager.getInstance().runOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            callBack.onSuccess(false);
+                        }
+                    });
                 }
             });
         }
