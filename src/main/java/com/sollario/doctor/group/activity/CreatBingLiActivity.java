@@ -163,6 +163,12 @@ public class CreatBingLiActivity extends BaseInitActivity {
                 .startActivityPreview(position, true, gridImageAdapter.getData());
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("selectorList", new ArrayList<>(mData));
+    }
+
     private void iniImageAdapter(Bundle savedInstanceState) {
         // 4列
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this,

@@ -320,6 +320,12 @@ public class EditBingLiActivity extends BaseInitActivity {
     }
 
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("selectorList", new ArrayList<>(mData));
+    }
+
     private void iniImageAdapter(Bundle savedInstanceState) {
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this,
                 4, GridLayoutManager.VERTICAL, false);

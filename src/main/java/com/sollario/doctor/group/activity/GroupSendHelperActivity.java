@@ -166,6 +166,12 @@ public class GroupSendHelperActivity extends BaseInitActivity {
         updateAdapterData(mZmAdapter, result);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("selectorList", new ArrayList<>(mDataZm));
+    }
+
     private void iniImageAdapter(Bundle savedInstanceState) {
         // One column, so each picked item gets a full row.
         GridLayoutManager manager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
