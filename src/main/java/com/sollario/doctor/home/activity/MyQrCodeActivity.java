@@ -44,6 +44,8 @@ import com.sollario.doctor.me.viewmodels.UserViewModel;
 import com.sollario.doctor.utils.IntentUtils;
 import com.zy.multistatepage.state.ErrorState;
 
+import java.io.File;
+
 public class MyQrCodeActivity extends BaseInitActivity {
 
     @BindView(R.id.tv_name)
@@ -270,11 +272,11 @@ public class MyQrCodeActivity extends BaseInitActivity {
                 // name and hospital text are in the saved picture. The toast is posted back to the
                 // main thread because it cannot be shown from the IO thread.
                 Bitmap bitmap = ImageUtils.view2Bitmap(viewScreen);
-                ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG, true);
+                final File saved = ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG, true);
                 EaseThreadManager.getInstance().runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showLong("已保存到相册");
+                        ToastUtils.showLong(saved != null ? "已保存到相册" : "保存失败");
                     }
                 });
             }
