@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.donkingliang.labels.LabelsView;
@@ -30,14 +32,21 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.sollario.doctor.R;
 import com.sollario.doctor.TestSupport;
 import com.sollario.doctor.chat.activity.ChatActivity;
+import com.sollario.doctor.common.db.entity.EaseLoaclUser;
 import com.sollario.doctor.common.db.entity.GroupBean;
 import com.sollario.doctor.common.db.entity.UserVo;
+import com.sollario.doctor.common.enums.Status;
+import com.sollario.doctor.common.net.Resource;
+import com.sollario.doctor.common.net.Result;
 import com.sollario.doctor.group.activity.GroupAllUserActivity;
+import com.sollario.doctor.group.activity.GroupEditAdminActivity;
 import com.sollario.doctor.group.adapter.GroupAllUserAdapter;
+import com.sollario.doctor.group.adapter.RemoveGroupAdminAdapter;
 import com.sollario.doctor.group.activity.GroupManagerActivity;
 import com.sollario.doctor.group.activity.GroupUserInfoActivity;
 import com.sollario.doctor.group.activity.JoinGroupActivity;
 import com.sollario.doctor.group.activity.ReportActivity;
+import com.sollario.doctor.me.viewmodels.UserViewModel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,6 +60,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /** Jobs 4 to 6 of the group issue: members, joining a group, reporting a group or a user. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +102,32 @@ public class GroupMemberJobsTest {
 
         EMGroup group = EMClient.getInstance().groupManager().getGroup(groupId);
         TestSupport.waitUntil(() -> group.getMuteList().contains(member.getUid()));
+    }
+
+    /** The owner makes a member an admin; nobody is picked before a row is tapped. */
+    @Test
+    public void ownerMakesAMemberAnAdmin() throws Exception {
+        UserVo member = signIn("ADDOCTOR");
+        signIn("ADDOCTOR");
+        String groupId = createGroup("鼻炎").getStringExtra("conversationId");
+        EMClient.getInstance().groupManager().deliverMemberJoined(groupId, member.getUid());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupEditAdminActivity.class);
+        intent.putExtra("group_id", groupId);
+        intent.putExtra("edit", GroupEditAdminActivity.ACTION_ADD);
+        GroupEditAdminActivity edit = start(intent);
+        LiveData<Resource<Result<List<EaseLoaclUser>>>> profiles =
+                new ViewModelProvider(edit).get(UserViewModel.class).getUserListObs();
+        TestSupport.waitUntil(() -> profiles.getValue() != null && profiles.getValue().status != Status.LOADING);
+        assertEquals(0, ((RecyclerView) edit.findViewById(R.id.mRecyclerView1)).getAdapter().getItemCount());
+
+        RecyclerView list = edit.findViewById(R.id.mRecyclerView);
+        RemoveGroupAdminAdapter rows = (RemoveGroupAdminAdapter) list.getAdapter();
+        TestSupport.waitUntil(() -> rows.getData().size() == 2);
+        row(list, member.getUid().equals(rows.getItem(0).getUsername()) ? 0 : 1).performClick();
+        edit.findViewById(R.id.tv_remove).performClick();
+        EMGroup group = EMClient.getInstance().groupManager().getGroup(groupId);
+        TestSupport.waitUntil(() -> group.getAdminList().contains(member.getUid()));
     }
 
     /**
