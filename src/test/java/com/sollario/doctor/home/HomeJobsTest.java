@@ -26,7 +26,9 @@ import com.sollario.doctor.chat.activity.ChatActivity;
 import com.sollario.doctor.common.db.entity.CreatGroupBean;
 import com.sollario.doctor.common.db.entity.GroupBean;
 import com.sollario.doctor.common.db.entity.RequstGpReportEntity;
+import com.sollario.doctor.common.db.entity.SectionMenuBean;
 import com.sollario.doctor.common.db.entity.UserVo;
+import com.sollario.doctor.common.dialog.adapter.MenuRightAdapter;
 import com.sollario.doctor.common.net.Result;
 import com.sollario.doctor.common.repositories.UserInfoRepository;
 import com.sollario.doctor.group.activity.DiseaseDetailActivity;
@@ -53,6 +55,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The home tab and what it leads to: the dashboard, hospitals and their tips, disease knowledge,
@@ -193,6 +199,17 @@ public class HomeJobsTest {
         assertEquals("所属科室： 内科 消化内科", text(detail, R.id.tv_disea_dept));
         click(detail, R.id.ll_favorite);
         TestSupport.waitUntil(() -> "已收藏".equals(text(detail, R.id.tv_disea_favorite)));
+
+        click(detail, R.id.img_menu);
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.mRecyclerVeiw) != null);
+        RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.mRecyclerVeiw);
+        List<String> sections = new ArrayList<>();
+        for (SectionMenuBean item : ((MenuRightAdapter) menu.getAdapter()).getData()) {
+            sections.add(String.valueOf(item.getObject()));
+        }
+        assertEquals(Arrays.asList("疾病常识", "简介", "病因", "并发症", "预防", "诊断方法", "症状", "检查", "诊断判别",
+                "治疗方案", "治疗", "护理", "饮食保健"), sections);
     }
 
     /** Job 4: the search screen's favourites list shows the doctor's favourite and opens it. */
