@@ -347,7 +347,7 @@ public class DctorCerActivity extends BaseAuthenticationActivity {
         } else {
             // Certified users whose status is not "3" pass without checks; status "3" only has to
             // supply specialty and introduction.
-            if (!UserVoUtil.getUserInfo().getDoctorStatus().equals("3")) {
+            if (!"3".equals(UserVoUtil.getUserInfo().getDoctorStatus())) {
                 UserVoUtil.isErrors();
                 return true;
             } else {

@@ -555,7 +555,7 @@ public class PracticingCerActivity extends BaseInitActivity {
             case R.id.btn_next_step:
                 // Both kinds of certificate are required unless the user is already certified with
                 // a status other than "3". In that case the request is sent even with empty lists.
-                if (!UserVoUtil.isCer() || UserVoUtil.getUserInfo().getDoctorStatus().equals("3")) {
+                if (!UserVoUtil.isCer() || "3".equals(UserVoUtil.getUserInfo().getDoctorStatus())) {
                     if (mZsAdapter.getData().isEmpty()) {
                         ToastUtils.showLong("请选择执业证书");
                         return;
