@@ -182,11 +182,15 @@ public class SearchAllActivity extends BaseInitActivity {
         etSearch.setFocusable(true);
         etSearch.setFocusableInTouchMode(true);
         etSearch.requestFocus();
-        searchAllFragment = SearchDeaseaFragment.newInstance();
         FragmentManager manager = getSupportFragmentManager();
-        // The results fragment is added once per activity creation; touchActionSearch relies on
-        // searchAllFragment being set here.
-        manager.beginTransaction().add(R.id.container, searchAllFragment).commit();
+        // The results fragment is added once; a recreated activity reuses the restored one.
+        // touchActionSearch relies on searchAllFragment being set here.
+        if (manager.findFragmentById(R.id.container) instanceof SearchDeaseaFragment) {
+            searchAllFragment = (SearchDeaseaFragment) manager.findFragmentById(R.id.container);
+        } else {
+            searchAllFragment = SearchDeaseaFragment.newInstance();
+            manager.beginTransaction().add(R.id.container, searchAllFragment).commit();
+        }
         //延迟显示键盘
         getWindow().getDecorView().postDelayed(new Runnable() {
             @Override

@@ -88,8 +88,13 @@ public class SearchSigleListActivity extends BaseInitActivity {
         setTagViewClick();
         setEditTextListener();
 
-        searchAllFragment = SearchSingleChatFragment.newInstance(null, emMessage, diseaContent, selectType, index);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, searchAllFragment).commit();
+        // A recreated activity reuses the restored fragment instead of adding a second one.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof SearchSingleChatFragment) {
+            searchAllFragment = (SearchSingleChatFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            searchAllFragment = SearchSingleChatFragment.newInstance(null, emMessage, diseaContent, selectType, index);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, searchAllFragment).commit();
+        }
 
         // Opening the keyboard is posted to the decor view so it runs after the window has laid
         // out and the field can take focus.
