@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Issue 15, jobs 1, 2 and 4, each started from the Me tab: a doctor's assistants (applications
+ * The assistant jobs, each started from the Me tab: a doctor's assistants (applications
  * accepted or rejected, certified assistants cancelled), an assistant's own doctor, and the
  * QR codes that invite doctors.
  */
@@ -78,7 +78,7 @@ public class AssistantJobsTest {
     }
 
     /**
-     * Job 1: "我的助理" lists an application under "申请记录"; its details accept it, the
+     * "我的助理" lists an application under "申请记录"; its details accept it, the
      * assistant moves to the certified list, whose details cancel the certification again.
      */
     @Test
@@ -108,7 +108,7 @@ public class AssistantJobsTest {
         TestSupport.waitUntil(() -> rowWith(certified, "王助理") == null);
     }
 
-    /** Job 1: the refuse button of an application rejects it; it leaves the list. */
+    /** The refuse button of an application rejects it; it leaves the list. */
     @Test
     public void doctorRejectsAnApplicationFromItsRow() throws Exception {
         doctorWithApplicant(newMobile(), "李助理");
@@ -121,7 +121,7 @@ public class AssistantJobsTest {
         TestSupport.waitUntil(() -> rowWith(applications, "李助理") == null);
     }
 
-    /** Job 2: a certified assistant's "我所属医生" shows the doctor it works for. */
+    /** A certified assistant's "我所属医生" shows the doctor it works for. */
     @Test
     public void assistantSeesItsDoctor() throws Exception {
         String doctorMobile = newMobile();
@@ -148,7 +148,7 @@ public class AssistantJobsTest {
     }
 
     /**
-     * Job 4: an administrator's "我的二维码" and a certified doctor's "邀请医生入驻" (on its own
+     * An administrator's "我的二维码" and a certified doctor's "邀请医生入驻" (on its own
      * QR screen) each draw an invite code that counts down from ten minutes.
      */
     @Test

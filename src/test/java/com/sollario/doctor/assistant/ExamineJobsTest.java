@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Issue 15, job 3: an administrator's review of doctor certifications from the Me tab's
+ * An administrator's review of doctor certifications from the Me tab's
  * "审核管理": the pending, accepted and rejected lists, a doctor's details and introduction,
  * accepting, rejecting and cancelling with a reason (a refusal without one is not sent), and the
  * search with its history.

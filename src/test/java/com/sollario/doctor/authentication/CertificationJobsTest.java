@@ -96,7 +96,7 @@ import java.util.function.Consumer;
 import backend.DoctorServer;
 
 /**
- * Issue 7: doctor and assistant certification, customer service and my certification data, each
+ * Doctor and assistant certification, customer service and my certification data, each
  * started from the screen the app comes from (the Me and Home tabs, or the identity choice the
  * app opens after an uncertified user's first login), signed in through the app's own login
  * calls against the backend stand-in. Where a step needs pictures, the picture selector is
@@ -124,7 +124,7 @@ public class CertificationJobsTest {
     }
 
     /**
-     * Job 1: a guest logs in from the Me tab with a new number; as the user is not certified, the
+     * A guest logs in from the Me tab with a new number; as the user is not certified, the
      * app opens the identity choice, whose assistant and doctor rows lead to their forms.
      */
     @Test
@@ -153,7 +153,7 @@ public class CertificationJobsTest {
     }
 
     /**
-     * Job 2: a fast-track doctor (certificates still to be supplied, status "3") opens the
+     * A fast-track doctor (certificates still to be supplied, status "3") opens the
      * certification from the Me tab, sets the avatar, specialty and introduction, uploads the ID
      * card and the certificates; the account goes into review and the chat profile takes the
      * doctor's name.
@@ -209,7 +209,7 @@ public class CertificationJobsTest {
     }
 
     /**
-     * Job 3: a new user chooses "我是医生助理", names a certified doctor by phone number, uploads
+     * A new user chooses "我是医生助理", names a certified doctor by phone number, uploads
      * the ID card and a certificate and ends on the success screen, in review.
      */
     @Test
@@ -246,7 +246,7 @@ public class CertificationJobsTest {
     }
 
     /**
-     * Job 4: an uncertified doctor taps a Home service, is sent to certification, and from there
+     * An uncertified doctor taps a Home service, is sent to certification, and from there
      * contacts customer service, whose call button opens the dialer on the service number.
      */
     @Test
@@ -269,7 +269,7 @@ public class CertificationJobsTest {
     }
 
     /**
-     * Job 5: a certified doctor opens the profile from the Me tab, then the certification data:
+     * A certified doctor opens the profile from the Me tab, then the certification data:
      * hospital, department and title, the certificates, and the ID card, whose photos open the
      * selector's preview.
      */
@@ -410,7 +410,7 @@ public class CertificationJobsTest {
     }
 
     /**
-     * Job 1, by invite: on the identity choice a new user scans a certified doctor's invite code;
+     * By invite: on the identity choice a new user scans a certified doctor's invite code;
      * the quick form opens with the code's token and sends name, hospital, department, title and
      * speciality; the account becomes a doctor with certificates still to come (status "3"), the
      * identity choice closes and the free consultation group is offered.

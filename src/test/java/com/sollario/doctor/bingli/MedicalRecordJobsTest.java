@@ -84,7 +84,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Issue 11: my medical records (list, add, view, edit, delete, share, copy from a group message),
+ * My medical records (list, add, view, edit, delete, share, copy from a group message),
  * sending a record to group members, previewing attachments and downloading PDFs, each started
  * from the group chat or the member's page the app opens them from, plus the refusal of a record
  * with a missing field.
@@ -112,7 +112,7 @@ public class MedicalRecordJobsTest {
     }
 
     /**
-     * Job 1: from a member's page the doctor agrees to the notice, adds a record, reads it, edits
+     * From a member's page the doctor agrees to the notice, adds a record, reads it, edits
      * its description and deletes it.
      */
     @Test
@@ -158,7 +158,7 @@ public class MedicalRecordJobsTest {
     }
 
     /**
-     * Job 2: on a member's page the doctor's records offer sharing with that member; a record is
+     * On a member's page the doctor's records offer sharing with that member; a record is
      * shared, then sent from its detail into the group's chat, visible to the members picked.
      */
     @Test
@@ -199,7 +199,7 @@ public class MedicalRecordJobsTest {
     }
 
     /**
-     * Job 1, the record of someone else: a member's record message in the group opens for the
+     * The record of someone else: a member's record message in the group opens for the
      * group's owner, who copies it into their own records.
      */
     @Test
@@ -237,7 +237,7 @@ public class MedicalRecordJobsTest {
     }
 
     /**
-     * Job 3: a PDF picked on the add screen previews through the app's viewer page by its
+     * A PDF picked on the add screen previews through the app's viewer page by its
      * FileProvider address; saved with an image, the record's image opens in the picture preview
      * and its PDF in the preview screen, which downloads it into Downloads once the doctor has
      * given all-files access.

@@ -76,7 +76,7 @@ public class ChatJobsTest {
         TestSupport.server();
     }
 
-    /** Job 1: a group message shows in the messages tab's conversation list; tapping it opens the chat. */
+    /** A group message shows in the messages tab's conversation list; tapping it opens the chat. */
     @Test
     public void conversationListShowsAGroupMessageAndOpensItsChat() throws Exception {
         ChatSignIn.doctor();
@@ -93,7 +93,7 @@ public class ChatJobsTest {
         assertEquals(2, next.getIntExtra("chatType", 0));
     }
 
-    /** Job 2: the private-chat tab lists the other doctors; tapping one opens a one-to-one chat. */
+    /** The private-chat tab lists the other doctors; tapping one opens a one-to-one chat. */
     @Test
     public void privateChatTabListsDoctorsAndOpensAChatWithOne() throws Exception {
         UserVo colleague = ChatSignIn.doctor();
@@ -114,7 +114,7 @@ public class ChatJobsTest {
     }
 
     /**
-     * Job 3: in a group chat the doctor sends a text, sees a member's answer arrive, the title
+     * In a group chat the doctor sends a text, sees a member's answer arrive, the title
      * names the group, and the title bar opens the group's settings.
      */
     @Test
@@ -152,7 +152,7 @@ public class ChatJobsTest {
     }
 
     /**
-     * Job 5: the group owner starts a chain (接龙) from the chat; its card comes into the group, and
+     * The group owner starts a chain (接龙) from the chat; its card comes into the group, and
      * signing up from the card adds the entry to the chain.
      */
     @Test
@@ -181,7 +181,7 @@ public class ChatJobsTest {
     }
 
     /**
-     * Job 6: a merged forward opens as its chat record: its texts are listed, a long one opens in
+     * A merged forward opens as its chat record: its texts are listed, a long one opens in
      * full, a picture opens big.
      */
     @Test
@@ -226,7 +226,7 @@ public class ChatJobsTest {
         assertEquals(Uri.fromFile(pictureFile()), big.getParcelableExtra("uri"));
     }
 
-    /** Job 7: a message is forwarded from its long-press menu to another group picked on the next screen. */
+    /** A message is forwarded from its long-press menu to another group picked on the next screen. */
     @Test
     public void aMessageIsForwardedToAnotherGroup() throws Exception {
         ChatSignIn.doctor();
@@ -243,7 +243,7 @@ public class ChatJobsTest {
         TestSupport.waitUntil(() -> !messages(to).isEmpty() && "请大家注意休息".equals(text(messages(to).get(0))));
     }
 
-    /** Job 8: the group-send helper of the Me tab sends one text to every group picked. */
+    /** The group-send helper of the Me tab sends one text to every group picked. */
     @Test
     @Config(qualifiers = "h1280dp")
     public void groupSendHelperSendsATextToEachPickedGroup() throws Exception {
@@ -272,7 +272,7 @@ public class ChatJobsTest {
         assertEquals("明天停诊一天", text(messages(second).get(0)));
     }
 
-    /** Job 9: the doctor recalls a message just sent from its long-press menu; it leaves the chat. */
+    /** The doctor recalls a message just sent from its long-press menu; it leaves the chat. */
     @Test
     public void aMessageJustSentIsRecalled() throws Exception {
         ChatSignIn.doctor();

@@ -58,7 +58,7 @@ public class MessageTypesTest {
         TestSupport.server();
     }
 
-    /** Job 4: every card row of a group chat shows its content and opens its screen. */
+    /** Every card row of a group chat shows its content and opens its screen. */
     @Test
     public void eachMessageTypeShowsItsRowAndOpensWhatItsHolderOpens() throws Exception {
         UserVo me = ChatSignIn.doctor();

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 15, job 5: the doctor's canned replies, opened from a chat's quick-reply button: adding a
+ * The doctor's canned replies, opened from a chat's quick-reply button: adding a
  * reply and picking it into the chat input, managing the reply groups, deleting a reply, and the
  * refusal of an empty reply.
  */

@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 1 to 3 of the group issue: create a group, my groups and group cards, group home (announcement, ban). */
+/** Creating a group, my groups and group cards, the group home (announcement, ban). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
 
@@ -56,7 +56,7 @@ public class GroupJobsTest {
         TestSupport.server();
     }
 
-    /** Job 1: a doctor names a consultation group; the group is made and its chat opens. */
+    /** A doctor names a consultation group; the group is made and its chat opens. */
     @Test
     public void createGroupOpensItsChat() throws Exception {
         signIn("ADDOCTOR");
@@ -99,7 +99,7 @@ public class GroupJobsTest {
         nextStarted(screen, VipPriceSettingActivity.class);
     }
 
-    /** Job 2: "群管理" lists the doctor's groups, and a group opens its chat. */
+    /** "群管理" lists the doctor's groups, and a group opens its chat. */
     @Test
     public void myGroupsListOpensGroupChat() throws Exception {
         signIn("ADDOCTOR");
@@ -113,7 +113,7 @@ public class GroupJobsTest {
         assertEquals(groupId, nextStarted(list, ChatActivity.class).getStringExtra("conversationId"));
     }
 
-    /** Job 2: the group invitation card, from "我的二维码", is posted with the mailing address. */
+    /** The group invitation card, from "我的二维码", is posted with the mailing address. */
     @Test
     public void groupInvitationCardIsPosted() throws Exception {
         signIn("ADDOCTOR");
@@ -148,7 +148,7 @@ public class GroupJobsTest {
         groupHome(second);
     }
 
-    /** Job 3: the group home opens from the chat's title bar; the owner renames the group there. */
+    /** The group home opens from the chat's title bar; the owner renames the group there. */
     @Test
     public void groupHomeRenamesTheGroup() throws Exception {
         signIn("ADDOCTOR");
@@ -169,7 +169,7 @@ public class GroupJobsTest {
     }
 
     /**
-     * Job 3: the owner imports an announcement template (the resource host's list, here the
+     * The owner imports an announcement template (the resource host's list, here the
      * backend's) and publishes it; the group takes it.
      */
     @Test
@@ -196,7 +196,7 @@ public class GroupJobsTest {
     }
 
     /**
-     * Job 3: a platform administrator bans a group from its home; the ban holds, and the home
+     * A platform administrator bans a group from its home; the ban holds, and the home
      * opened again shows the group banned.
      */
     @Test

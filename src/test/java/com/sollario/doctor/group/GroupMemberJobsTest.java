@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 4 to 6 of the group issue: members, joining a group, reporting a group or a user. */
+/** Group members, joining a group, reporting a group or a user. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberJobsTest {
 
@@ -80,7 +80,7 @@ public class GroupMemberJobsTest {
         return home;
     }
 
-    /** Job 4: the owner finds a member in the member list and mutes them on their page. */
+    /** The owner finds a member in the member list and mutes them on their page. */
     @Test
     public void ownerMutesAMember() throws Exception {
         UserVo member = signIn("USER");
@@ -131,7 +131,7 @@ public class GroupMemberJobsTest {
     }
 
     /**
-     * Job 5: another doctor joins a public group on its join page, gets the joined notice in the
+     * Another doctor joins a public group on its join page, gets the joined notice in the
      * group's conversation and lands in its chat.
      */
     @Test
@@ -156,7 +156,7 @@ public class GroupMemberJobsTest {
                 ((EMTextMessageBody) notice.getBody()).getMessage());
     }
 
-    /** Job 6: a group is reported from its home page with a type, a description and a screenshot. */
+    /** A group is reported from its home page with a type, a description and a screenshot. */
     @Test
     public void reportGroupIsReceived() throws Exception {
         signIn("ADDOCTOR");

@@ -72,7 +72,7 @@ public class HomeJobsTest {
         TestSupport.server();
     }
 
-    /** Job 1: a certified doctor's home tab opens the QR-code screen, which draws the code. */
+    /** A certified doctor's home tab opens the QR-code screen, which draws the code. */
     @Test
     public void homeTabOpensQrCodeOfCertifiedDoctor() throws Exception {
         MeSignIn.signIn(MeSignIn.newMobile(), "ADDOCTOR");
@@ -84,7 +84,7 @@ public class HomeJobsTest {
         TestSupport.waitUntil(() -> code.getDrawable() != null);
     }
 
-    /** Job 1's gate: an uncertified account is asked to certify, and agreeing opens certification. */
+    /** The home tab's gate: an uncertified account is asked to certify, and agreeing opens certification. */
     @Test
     public void homeTabSendsUncertifiedUserToCertification() throws Exception {
         MeSignIn.signIn(MeSignIn.newMobile(), null);
@@ -97,7 +97,7 @@ public class HomeJobsTest {
         next(main, DctorCerActivity.class);
     }
 
-    /** Job 2: the hospital tab lists hospitals; one opens its detail, whose tip opens the hospital's tips. */
+    /** The hospital tab lists hospitals; one opens its detail, whose tip opens the hospital's tips. */
     @Test
     public void hospitalTabOpensDetailAndTips() throws Exception {
         MeSignIn.signIn(MeSignIn.newMobile(), null);
@@ -117,7 +117,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 2: on a hospital's detail (on a phone tall enough to show its channel list) the picture
+     * On a hospital's detail (on a phone tall enough to show its channel list) the picture
      * opens the hospital's intro, a registration channel opens its web page and a shared one its
      * share sheet.
      */
@@ -143,7 +143,7 @@ public class HomeJobsTest {
         TestSupport.waitUntil(() -> "北京和平里中医医院是一所三级甲等中医医院。".equals(text(intro, R.id.tv_hospital_intro)));
     }
 
-    /** Job 2: the hospital tab's search finds a hospital by a keyword. */
+    /** The hospital tab's search finds a hospital by a keyword. */
     @Test
     public void hospitalSearchFindsByKeyword() throws Exception {
         MeSignIn.signIn(MeSignIn.newMobile(), null);
@@ -158,7 +158,7 @@ public class HomeJobsTest {
         assertFalse(shows(search, "上海滨江人民医院"));
     }
 
-    /** Job 5: the home tab's search shows the hot words, finds a disease and keeps the word in the history. */
+    /** The home tab's search shows the hot words, finds a disease and keeps the word in the history. */
     @Test
     public void searchFromHomeFindsDiseaseAndKeepsHistory() throws Exception {
         MeSignIn.signIn(MeSignIn.newMobile(), null);
@@ -171,7 +171,7 @@ public class HomeJobsTest {
         assertTrue(shows(search.findViewById(R.id.tagView_history), "糖尿病"));
     }
 
-    /** Job 5's rule: an empty search word is refused with a hint, not searched and not kept. */
+    /** The search's rule: an empty search word is refused with a hint, not searched and not kept. */
     @Test
     public void emptySearchWordIsRefused() throws Exception {
         MeSignIn.signIn(MeSignIn.newMobile(), null);
@@ -183,7 +183,7 @@ public class HomeJobsTest {
         assertEquals(historyBefore, ((ViewGroup) search.findViewById(R.id.tagView_history)).getChildCount());
     }
 
-    /** Job 3: a found disease opens its knowledge page, where the doctor marks it a favourite. */
+    /** A found disease opens its knowledge page, where the doctor marks it a favourite. */
     @Test
     public void diseaseDetailShowsKnowledgeAndTakesFavourite() throws Exception {
         MeSignIn.signIn(MeSignIn.newMobile(), null);
@@ -212,7 +212,7 @@ public class HomeJobsTest {
                 "治疗方案", "治疗", "护理", "饮食保健"), sections);
     }
 
-    /** Job 4: the search screen's favourites list shows the doctor's favourite and opens it. */
+    /** The search screen's favourites list shows the doctor's favourite and opens it. */
     @Test
     public void favouriteDiseasesListOpensDetail() throws Exception {
         MeSignIn.signIn(MeSignIn.newMobile(), null);
@@ -227,7 +227,7 @@ public class HomeJobsTest {
         assertEquals("1", next(collect, DiseaseDetailActivity.class).getStringExtra("disease_id"));
     }
 
-    /** Job 6: a certified doctor's avatar opens the own public page with the groups; a group opens its chat. */
+    /** A certified doctor's avatar opens the own public page with the groups; a group opens its chat. */
     @Test
     public void doctorPageListsOwnGroupsAndOpensChat() throws Exception {
         UserVo doctor = MeSignIn.signIn(MeSignIn.newMobile(), "ADDOCTOR");
@@ -245,7 +245,7 @@ public class HomeJobsTest {
         assertEquals(gid, next(page, ChatActivity.class).getStringExtra("conversationId"));
     }
 
-    /** Job 6: the join screen of another doctor's group leads to the recommended groups: that doctor's other ones. */
+    /** The join screen of another doctor's group leads to the recommended groups: that doctor's other ones. */
     @Test
     public void joinScreenLeadsToRecommendedGroups() throws Exception {
         MeSignIn.signIn(MeSignIn.newMobile(), "ADDOCTOR");

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 import backend.DoctorServer;
 
 /**
- * The group-order jobs of issue 13: the list of a doctor's orders to join member groups, opened
+ * The group-order jobs: the list of a doctor's orders to join member groups, opened
  * as the app opens it from a payment notification, paying an order through the payment stand-in
  * (unpaid unless a test sets it and the payment service confirms), the success page and the group
  * chat; and paid member groups, which the code does not let a doctor join yet.
@@ -101,7 +101,7 @@ public class GroupPayJobsTest {
     }
 
     /**
-     * Job 4: an unpaid order is paid from the list: once its charge is made the payer pays (the
+     * An unpaid order is paid from the list: once its charge is made the payer pays (the
      * test sets the payment stand-in and confirms as the payment service would), the success page
      * opens, the order shows as paid, and the page's button opens the group chat.
      */
@@ -149,7 +149,7 @@ public class GroupPayJobsTest {
         assertEquals("去支付", textAt(rows, 0, R.id.tv_pay));
     }
 
-    /** Job 4: a paid order's row opens its group chat, and its query link the hotline page. */
+    /** A paid order's row opens its group chat, and its query link the hotline page. */
     @Test
     public void paidOrderOpensChatAndHotline() throws Exception {
         String[] order = unpaidOrder();
@@ -165,7 +165,7 @@ public class GroupPayJobsTest {
     }
 
     /**
-     * Job 5 as the code has it: a member group's code, scanned on the messages tab, is refused
+     * As the code has it: a member group's code, scanned on the messages tab, is refused
      * with the app's notice and opens nothing (the paid-join screens have no caller).
      */
     @Test

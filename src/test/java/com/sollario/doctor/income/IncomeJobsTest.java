@@ -56,7 +56,7 @@ import java.util.Calendar;
 import backend.DoctorServer;
 
 /**
- * The jobs of issue 13 about a doctor's money, each started from the screen the app starts it
+ * The jobs about a doctor's money, each started from the screen the app starts it
  * from: the monthly income and a month's orders, taking income out to the bank card, binding the
  * card, and the consultation and member prices, plus their refusals.
  */
@@ -113,7 +113,7 @@ public class IncomeJobsTest {
     }
 
     /**
-     * Job 1: "我的收入" lists last month's member fee; its row opens the month's orders with the
+     * "我的收入" lists last month's member fee; its row opens the month's orders with the
      * payer, and the screen's links open the withdrawal FAQ and the donation records.
      */
     @Test
@@ -140,7 +140,7 @@ public class IncomeJobsTest {
     }
 
     /**
-     * Job 2: the doctor picks last month and takes it out to the bound card; the success screen
+     * The doctor picks last month and takes it out to the bound card; the success screen
      * opens, the month shows as taken and the cash-out is listed in the records.
      */
     @Test
@@ -190,7 +190,7 @@ public class IncomeJobsTest {
     }
 
     /**
-     * Job 3: "我的银行卡" offers to add a card; the binding form picks the bank from the list,
+     * "我的银行卡" offers to add a card; the binding form picks the bank from the list,
      * saves the card, and the "bank_info" announcement shows it, masked, on the card screen.
      */
     @Test
@@ -247,7 +247,7 @@ public class IncomeJobsTest {
     }
 
     /**
-     * Job 6: "会员服务设置" lists the consultation types, a type's price is set through its row,
+     * "会员服务设置" lists the consultation types, a type's price is set through its row,
      * and the member fee is saved on the server and in the stored user.
      */
     @Test

@@ -55,7 +55,7 @@ import java.util.List;
 import backend.DoctorServer;
 
 /**
- * The jobs of issue 6 that start at the launcher or the login screen: first-run consent, the
+ * The jobs that start at the launcher or the login screen: first-run consent, the
  * phone and SMS code login, WeChat login with phone binding and the terms pages, plus the
  * refusals of the login screens. The UMeng analytics AAR (called at every sign-in) ships classes
  * without stack map frames, which a desktop JVM refuses to load; Robolectric instruments them
@@ -81,7 +81,7 @@ public class LoginJobsTest {
     }
 
     /**
-     * Job 1: the first launch asks for consent; its privacy link opens the policy, refusing ends
+     * The first launch asks for consent; its privacy link opens the policy, refusing ends
      * the process (exit status 0), agreeing opens the main screen, and the next launch goes there
      * without asking again. (The dialog takes one tap per frame, hence the idling.)
      */
@@ -104,7 +104,7 @@ public class LoginJobsTest {
     }
 
     /**
-     * Job 2: a guest taps the Me tab's header; with no carrier number the one-key sign-in falls
+     * A guest taps the Me tab's header; with no carrier number the one-key sign-in falls
      * back to the phone login; the number gets an SMS code, the code signs in to the server and
      * the chat service, the user is stored and the new (uncertified) user is sent on to the
      * identity choice over the main screen.
@@ -171,7 +171,7 @@ public class LoginJobsTest {
     }
 
     /**
-     * Job 4: WeChat login of a WeChat user the server does not know leads to binding a phone
+     * WeChat login of a WeChat user the server does not know leads to binding a phone
      * number; the code signs in with the WeChat profile, which the server binds to the account,
      * so the next WeChat login signs in at once.
      */
@@ -206,7 +206,7 @@ public class LoginJobsTest {
     }
 
     /**
-     * Job 5: the agreement text of the login screen opens the user agreement and the privacy
+     * The agreement text of the login screen opens the user agreement and the privacy
      * policy in the web page screen.
      */
     @Test

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowLooper;
 import backend.DoctorServer;
 
 /**
- * One-key login and fast doctor registration (issue 6, jobs 3 and 6). The one-key sign-in keeps
+ * One-key login and fast doctor registration. The one-key sign-in keeps
  * the screen of its first use for good (OneKeyLoginUtil), so each test class has only one test
  * that goes through it. com.umeng is instrumented for the reason given in LoginJobsTest.
  */
@@ -77,7 +77,7 @@ public class RegistrationJobsTest {
     }
 
     /**
-     * Job 3: on a device whose carrier reports a number, the guest's tap on the Me header signs
+     * On a device whose carrier reports a number, the guest's tap on the Me header signs
      * in with that number at once (login/dypns) and goes on as the SMS code login does.
      */
     @Test
@@ -100,7 +100,7 @@ public class RegistrationJobsTest {
     }
 
     /**
-     * Job 6: an uncertified user taps the Me header, agrees to certify, scans a certified
+     * An uncertified user taps the Me header, agrees to certify, scans a certified
      * doctor's invite code, fills in the doctor form (hospital, department and title from their
      * pickers), becomes a fast-track doctor, names the free patient group, which the server and
      * the chat service create, and is offered the member group next.

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import backend.DoctorServer;
 
 /**
- * Log out and session expiry (issue 6, job 7). The way back to login goes through the one-key
+ * Log out and session expiry. The way back to login goes through the one-key
  * sign-in, which keeps the screen of its first use (OneKeyLoginUtil), so this class has only one
  * test that takes it. com.umeng is instrumented for the reason given in LoginJobsTest.
  */
@@ -64,7 +64,7 @@ public class SessionJobsTest {
     }
 
     /**
-     * Job 7: a signed-in user logs out from the Me tab's settings: the chat service is left, the
+     * A signed-in user logs out from the Me tab's settings: the chat service is left, the
      * stored user forgotten and the Me tab shows the login prompt again.
      */
     @Test
@@ -91,7 +91,7 @@ public class SessionJobsTest {
     }
 
     /**
-     * Job 7: when the server no longer knows the stored session, the first answer saying so
+     * When the server no longer knows the stored session, the first answer saying so
      * signs the user out (chat service and stored user), tells the user, and the confirm leads
      * back to login.
      */

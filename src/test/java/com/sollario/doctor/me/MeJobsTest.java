@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowLooper;
 import backend.DoctorServer;
 
 /**
- * The jobs of issue 14, each started from the screen the app starts it from: the Me tab and
+ * The Me jobs, each started from the screen the app starts it from: the Me tab and
  * settings, editing the profile, the QR code and card, account security, patient evaluations,
  * the update check and the web pages, plus their refusals.
  */
@@ -87,7 +87,7 @@ public class MeJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Job 1: a certified doctor's Me tab shows the badge and its "设置" row opens the settings. */
+    /** A certified doctor's Me tab shows the badge and its "设置" row opens the settings. */
     @Test
     public void meTabShowsDoctorAndOpensSettings() throws Exception {
         signIn(newMobile(), "ADDOCTOR");
@@ -116,7 +116,7 @@ public class MeJobsTest {
         next(LoginActivity.class);
     }
 
-    /** Job 2: from the Me header to profile management; the introduction is saved on the server. */
+    /** From the Me header to profile management; the introduction is saved on the server. */
     @Test
     public void editIntroduction() throws Exception {
         signIn(newMobile(), "ADDOCTOR");
@@ -133,7 +133,7 @@ public class MeJobsTest {
     }
 
     /**
-     * Job 3: a doctor with a group taps "邀请患者入群": the QR code is drawn, and "下载邀请卡"
+     * A doctor with a group taps "邀请患者入群": the QR code is drawn, and "下载邀请卡"
      * opens the printable invitation card drawn from the group.
      */
     @Test
@@ -158,7 +158,7 @@ public class MeJobsTest {
     }
 
     /**
-     * Job 4: account security from the admin's Me tab: the current number's SMS code opens the
+     * Account security from the admin's Me tab: the current number's SMS code opens the
      * change of number, the new number's code moves the account and the chat sign-in to it.
      */
     @Test
@@ -209,7 +209,7 @@ public class MeJobsTest {
         }
     }
 
-    /** Job 5: a patient's evaluation is listed under 患者评价 and the doctor deletes it. */
+    /** A patient's evaluation is listed under 患者评价 and the doctor deletes it. */
     @Test
     public void evaluationsListedAndDeleted() throws Exception {
         UserVo doctor = signIn(newMobile(), "ADDOCTOR");
@@ -230,7 +230,7 @@ public class MeJobsTest {
         TestSupport.waitUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
     }
 
-    /** Job 5: after another tab, the tab labelled 全部 lists every evaluation again. */
+    /** After another tab, the tab labelled 全部 lists every evaluation again. */
     @Test
     public void allTabListsEveryEvaluation() throws Exception {
         UserVo doctor = signIn(newMobile(), "ADDOCTOR");
@@ -254,7 +254,7 @@ public class MeJobsTest {
         TestSupport.waitUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
     }
 
-    /** Job 6: a newer version on the server offers the update at the login; the same version does not. */
+    /** A newer version on the server offers the update at the login; the same version does not. */
     @Test
     public void newerVersionOffersUpdate() throws Exception {
         int installed = AppUtils.getAppVersionCode();
@@ -272,7 +272,7 @@ public class MeJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 7: the cancellation agreement link opens the web page with its title and address. */
+    /** The cancellation agreement link opens the web page with its title and address. */
     @Test
     public void webPageOpens() throws Exception {
         signIn(newMobile(), "ADDOCTOR");

@@ -69,7 +69,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import backend.DoctorServer;
 
 /**
- * The profile and account jobs of issue 14, each reached from the Me tab as the app reaches
+ * The profile and account jobs, each reached from the Me tab as the app reaches
  * them: editing the profile (gender, title, avatar), binding and unbinding WeChat, and cancelling
  * the account. com.umeng is instrumented for the reason given in LoginJobsTest; com.tencent.mm
  * for WechatSignature.
@@ -94,7 +94,7 @@ public class ProfileJobsTest {
     }
 
     /**
-     * Job 2: a doctor opens the profile from the Me header; the basic information saves the
+     * A doctor opens the profile from the Me header; the basic information saves the
      * picked gender, the title screen offers the server's title list, and a new avatar is
      * uploaded and becomes the chat profile's avatar.
      */
@@ -130,7 +130,7 @@ public class ProfileJobsTest {
     }
 
     /**
-     * Job 4: account security from the admin's Me tab: with WeChat on the device the WeChat row
+     * Account security from the admin's Me tab: with WeChat on the device the WeChat row
      * binds its user to the account, and on a second tap the confirm unbinds it.
      */
     @Test
@@ -155,7 +155,7 @@ public class ProfileJobsTest {
     }
 
     /**
-     * Job 4: a doctor cancels the account from the settings' account security: the agreement
+     * A doctor cancels the account from the settings' account security: the agreement
      * must be ticked; after the confirm the chat service and the stored user are left and the
      * server has forgotten the account, so the number signs in as a new one.
      */

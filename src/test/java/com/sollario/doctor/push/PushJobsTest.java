@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 /**
- * Issue 16, jobs 1 and 4: the click on a delivered push notification opens the screen its payload
+ * The click on a delivered push notification opens the screen its payload
  * names; unread messages set the tab dot and the icon badge; a plugged-in headset is announced.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class PushJobsTest {
     }
 
     /**
-     * Job 1: through the Xiaomi receiver, a monthly-order notice (19) opens that month's orders, a
+     * Through the Xiaomi receiver, a monthly-order notice (19) opens that month's orders, a
      * group-order notice (16) the group orders, and a recharge notice (13) goes back to the main
      * screen's home tab; the vivo receiver takes a click and opens nothing.
      */
@@ -85,7 +85,7 @@ public class PushJobsTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** Job 4: the headset-plug broadcast shows the notice with its state and microphone. */
+    /** The headset-plug broadcast shows the notice with its state and microphone. */
     @Test
     public void headsetPlugIsAnnounced() {
         Application app = RuntimeEnvironment.getApplication();
@@ -95,7 +95,7 @@ public class PushJobsTest {
     }
 
     /**
-     * Job 1, badges: a message coming in while the main screen shows puts the dot on the messages
+     * Badges: a message coming in while the main screen shows puts the dot on the messages
      * tab and its count on the launcher icon (on a Xiaomi phone, the count of the badge notice).
      */
     @Test

@@ -67,11 +67,11 @@ import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Issue 16, job 2: a QR code scanned from a tab's own scan button goes where ScanCodeManager and
+ * A QR code scanned from a tab's own scan button goes where ScanCodeManager and
  * the tab send it: a group code to the group, a patient report code and an unknown code to a
  * notice, a doctor-login authorisation code (for an uncertified user, through QrCodeAuthorActivity)
  * to the registration. Each test uses another of the three tabs that scan.
- * Job 3: a picture of a chat is saved to the gallery from its preview's long-press dialog.
+ * A picture of a chat is saved to the gallery from its preview's long-press dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanJobsTest {
@@ -88,7 +88,7 @@ public class ScanJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Job 2: a doctor scans another doctor's free group code on the messages tab and gets its join screen. */
+    /** A doctor scans another doctor's free group code on the messages tab and gets its join screen. */
     @Test
     public void groupCodeOpensTheGroupsJoinScreen() throws Exception {
         UserVo owner = signIn("ADDOCTOR");
@@ -148,7 +148,7 @@ public class ScanJobsTest {
     }
 
     /**
-     * Job 3: a picture in a group chat opens in the preview; a long press there and the dialog's
+     * A picture in a group chat opens in the preview; a long press there and the dialog's
      * confirm save it (GlideSaveImageUtil) as a JPEG under Pictures/MyAppImg.
      */
     @Test
