@@ -78,10 +78,10 @@ public class GroupAdminManagerActivity extends BaseInitActivity {
             switch (itemType) {
                 case 2:
                     // 进入到群邀请页面
-                    IntentUtils.startGroupEditAdminActivity(this, groupId, 2);
+                    IntentUtils.startGroupEditAdminActivity(this, groupId, GroupEditAdminActivity.ACTION_REMOVE);
                     break;
                 case 3:
-                    IntentUtils.startGroupEditAdminActivity(this, groupId, 1);
+                    IntentUtils.startGroupEditAdminActivity(this, groupId, GroupEditAdminActivity.ACTION_ADD);
                     break;
                 default:
                     break;

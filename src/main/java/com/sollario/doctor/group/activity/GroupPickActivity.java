@@ -461,7 +461,7 @@ public class GroupPickActivity extends BaseInitActivity implements TextWatcher, 
         }
         Intent intent = new Intent();
         intent.putStringArrayListExtra("select_group_ids", (ArrayList<String>) groupIds);
-        setResult(1001, intent);
+        setResult(GroupSendHelperActivity.REQUESTCODE_GROUPPICK, intent);
         finish();
     }
 

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.hyphenate.EMError;
 import com.hyphenate.EMValueCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -194,7 +195,7 @@ public class JoinGroupActivity extends BaseInitActivity {
                 public void onError(int code, String msg) {
                     super.onError(code, msg);
                     dismissLoading();
-                    if (code == 601) {
+                    if (code == EMError.GROUP_ALREADY_JOINED) {
                         if (group != null) {//往雪花ui那边插入一条消息
                             EMConversation conversation = DemoHelper.getInstance().getConversation(group.getGroupId(), EMConversation.EMConversationType.GroupChat, false);
                             if (conversation == null) {

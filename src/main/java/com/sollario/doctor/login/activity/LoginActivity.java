@@ -43,6 +43,7 @@ import com.sollario.doctor.common.db.entity.CheckVersionBean;
 import com.sollario.doctor.common.db.entity.UserInfoEntity;
 import com.sollario.doctor.common.db.entity.UserVo;
 import com.sollario.doctor.common.interfaceOrImplement.OnResourceParseCallback;
+import com.sollario.doctor.common.net.ErrorCode;
 import com.sollario.doctor.common.net.Resource;
 import com.sollario.doctor.common.net.Result;
 import com.sollario.doctor.common.utils.UserVoUtil;
@@ -244,7 +245,7 @@ public class LoginActivity extends BaseInitActivity implements TextWatcher {
                         dismissLoading();
                         // Code 9005 from the third-party login leads to the bind screen, which
                         // receives the WeChat profile captured in the callback.
-                        if (code == 9005) {
+                        if (code == ErrorCode.ERR_9005) {
                             //绑定三方登录
                             IntentUtils.startBindActivity(LoginActivity.this, wxInfo);
                         }

@@ -33,6 +33,7 @@ import com.sollario.doctor.base.BaseInitActivity;
 import com.sollario.doctor.common.db.entity.UserInfoEntity;
 import com.sollario.doctor.common.db.entity.UserVo;
 import com.sollario.doctor.common.interfaceOrImplement.OnResourceParseCallback;
+import com.sollario.doctor.common.net.ErrorCode;
 import com.sollario.doctor.common.net.Resource;
 import com.sollario.doctor.common.net.Result;
 import com.sollario.doctor.common.utils.DownTimerTask;
@@ -164,7 +165,7 @@ public class VfCodeActivity extends BaseInitActivity {
                             UAUmentUtil.getInstance().onProfileSignIn(userVo.getUid());
                             UserVoUtil.saveUserInfo(userVo);
                             userViewModel.getUser();
-                        } else if(data.getCode()==9003){
+                        } else if(data.getCode()==ErrorCode.ERR_9003){
                             ToastUtils.showLong(data.getMsg());
                             vfInput.setText(null);
                         }else {

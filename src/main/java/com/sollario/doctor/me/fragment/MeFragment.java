@@ -28,6 +28,7 @@ import com.sollario.doctor.common.db.entity.UserVo;
 import com.sollario.doctor.common.livedatas.LiveDataBus;
 import com.sollario.doctor.common.utils.UserVoUtil;
 import com.sollario.doctor.common.widget.DividerItemDecoration;
+import com.sollario.doctor.group.activity.GroupAdimnListActivity;
 import com.sollario.doctor.home.activity.MyQrCodeActivity;
 import com.sollario.doctor.image.ImageLoaderUtil;
 import com.sollario.doctor.login.activity.OnLineActivity;
@@ -201,7 +202,7 @@ public class MeFragment extends BaseInitFragment {
                 IntentUtils.startMyBankCardActivity(getContext());
                 break;
             case GROUP_MANAGER:
-                IntentUtils.startGroupAdimnListActivity(getContext(), 1, null, null, null);
+                IntentUtils.startGroupAdimnListActivity(getContext(), GroupAdimnListActivity.GROUP_ALL_JOIN, null, null, null);
                 break;
             case MY_HELP:
                 IntentUtils.startMyAssistantActivity(getActivity());
