@@ -41,8 +41,7 @@ public abstract class EaseBaseRecyclerViewAdapter<T> extends RecyclerView.Adapte
         if (viewType == VIEW_TYPE_EMPTY) {
             return getEmptyViewHolder(parent);
         }
-        ViewHolder holder = getViewHolder(parent, viewType);
-        return holder;
+        return getViewHolder(parent, viewType);
     }
 
     @SuppressWarnings("unchecked")

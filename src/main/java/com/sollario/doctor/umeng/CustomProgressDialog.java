@@ -55,9 +55,7 @@ public class CustomProgressDialog extends ProgressDialog {
 
 
     public static CustomProgressDialog createDialog(Context context) {
-        CustomProgressDialog dialog = createDialog(context, 0);
-
-        return dialog;
+        return createDialog(context, 0);
     }
 
     /**

@@ -22,8 +22,7 @@ public class ChatChainHolder extends EaseChatRowViewHolder {
     public static ChatChainHolder create(ViewGroup parent, boolean isSender,
                                          MessageListItemClickListener itemClickListener) {
         View itemView = new ChatRowChain(parent.getContext(), isSender);
-        ChatChainHolder holder = new ChatChainHolder(itemView, itemClickListener);
-        return holder;
+        return new ChatChainHolder(itemView, itemClickListener);
     }
 
     @Override

@@ -26,8 +26,7 @@ public class ChatCombineViewHolder extends EaseChatRowViewHolder {
     public static ChatCombineViewHolder create(ViewGroup parent, boolean isSender,
                                                MessageListItemClickListener itemClickListener) {
         View itemView = new EaseChatRowCombine(parent.getContext(), isSender);
-        ChatCombineViewHolder holder = new ChatCombineViewHolder(itemView, itemClickListener);
-        return holder;
+        return new ChatCombineViewHolder(itemView, itemClickListener);
     }
 
     @Override

@@ -28,8 +28,7 @@ public class ChatUserCardViewHolder extends EaseChatRowViewHolder {
     public static  ChatUserCardViewHolder create(ViewGroup parent, boolean isSender,
                                                 MessageListItemClickListener itemClickListener) {
         View itemView = new chatRowUserCard(parent.getContext(), isSender);
-        ChatUserCardViewHolder holder = new ChatUserCardViewHolder(itemView, itemClickListener);
-        return holder;
+        return new ChatUserCardViewHolder(itemView, itemClickListener);
     }
 
     @Override

@@ -98,8 +98,7 @@ public class GroupTjActivity extends BaseListActivity {
 
     @Override
     protected BaseQuickAdapter getAdapter() {
-        DoctorGroupAdapter mAdapter = new DoctorGroupAdapter();
-        return mAdapter;
+        return new DoctorGroupAdapter();
     }
 
     @Override

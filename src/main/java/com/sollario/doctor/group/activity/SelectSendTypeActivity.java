@@ -119,7 +119,6 @@ public class SelectSendTypeActivity extends BaseInitActivity {
      * registerForActivityResult requires.
      */
     private ActivityResultLauncher<Intent> ActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-        final int resultCode = result.getResultCode();
 
     });
 

@@ -39,7 +39,6 @@ public class MyAssistantAdapter extends BaseQuickAdapter<AssisCerBean, BaseViewH
     @NotNull
     @Override
     public BaseLoadMoreModule addLoadMoreModule(@NotNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
-        UpLoadingMoudle loadingMoudle = new UpLoadingMoudle(baseQuickAdapter);
-        return loadingMoudle;
+        return new UpLoadingMoudle(baseQuickAdapter);
     }
 }

@@ -35,7 +35,6 @@ public class MyAssistantCerAdapter extends BaseQuickAdapter<AssisCerBean, BaseVi
     @NotNull
     @Override
     public BaseLoadMoreModule addLoadMoreModule(@NotNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
-        UpLoadingMoudle loadingMoudle = new UpLoadingMoudle(baseQuickAdapter);
-        return loadingMoudle;
+        return new UpLoadingMoudle(baseQuickAdapter);
     }
 }

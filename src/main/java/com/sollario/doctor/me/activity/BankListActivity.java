@@ -20,7 +20,6 @@ import com.sollario.doctor.common.net.Result;
 import com.sollario.doctor.me.adapter.BankListAdapter;
 import com.sollario.doctor.me.viewmodels.BankListModel;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -66,7 +65,7 @@ public class BankListActivity extends BaseListActivity {
                 Intent intent = new Intent();
                 // The tapped item is returned under "bankList" with result code 200, the key the
                 // binding screen reads.
-                intent.putExtra("bankList", (Serializable) bankListAdapter.getData().get(position));
+                intent.putExtra("bankList", bankListAdapter.getData().get(position));
                 setResult(200, intent);
                 finish();
             }

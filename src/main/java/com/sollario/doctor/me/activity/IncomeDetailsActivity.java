@@ -22,8 +22,7 @@ public class IncomeDetailsActivity extends BaseListActivity {
 
     @Override
     protected BaseQuickAdapter getAdapter() {
-        IncomeDetailsAdapter messageNotificationAdapter=new IncomeDetailsAdapter();
-        return messageNotificationAdapter;
+        return new IncomeDetailsAdapter();
     }
 
     @Override

@@ -39,7 +39,6 @@ import com.zy.multistatepage.state.ErrorState;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -199,9 +198,7 @@ public class MyInComeActivity extends BaseInitActivity {
         yearArr[0]=TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy"));
         Calendar c = Calendar.getInstance();
         c.add(Calendar.YEAR,-1);
-         Date d=c.getTime();
-         String doc=TimeUtils.date2String(d,"yyyy");
-        yearArr[1]=doc;
+        yearArr[1]=TimeUtils.date2String(c.getTime(),"yyyy");
 
     }
 

@@ -59,8 +59,7 @@ public class GridHistryAdapter extends RecyclerView.Adapter<GridHistryAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.gv_histry_image, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
     /**
      * The cell at position list.size() is the add cell, e.g. with 3 images position 3.

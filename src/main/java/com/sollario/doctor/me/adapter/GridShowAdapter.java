@@ -56,8 +56,7 @@ public class GridShowAdapter extends RecyclerView.Adapter<GridShowAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.gv_histry_image, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
     private boolean isShowAddItem(int position) {
         int size = list.size();

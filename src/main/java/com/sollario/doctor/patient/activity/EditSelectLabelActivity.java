@@ -145,7 +145,7 @@ public class EditSelectLabelActivity extends BaseInitActivity implements OnItemC
     public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // The tapped label is kept in a field because the delete response has no position;
         // onSuccess removes this object from the adapter once the server confirms.
-        mLabelEntity = (LabelEntity) editLableAdapter.getData().get(position);
+        mLabelEntity = editLableAdapter.getData().get(position);
         int id = view.getId();
         switch (id) {
             case R.id.img_delet:
