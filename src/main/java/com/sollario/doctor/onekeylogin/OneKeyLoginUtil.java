@@ -428,14 +428,14 @@ public class OneKeyLoginUtil {
         // one answer.
         mPhoneNumberAuthHelper.accelerateLoginPage(timeOut, new UMPreLoginResultListener() {
             @Override
-            public void onTokenSuccess(final String s) {
-                Log.i(TAG, "accelerateLoginPage：" + s);
+            public void onTokenSuccess(final String vendor) {
+                Log.i(TAG, "accelerateLoginPage：" + vendor);
                 mPhoneNumberAuthHelper.releasePreLoginResultListener();
             }
 
             @Override
-            public void onTokenFailed(String s, final String s1) {
-                Log.i(TAG, "accelerateLoginPage：" + s + "  " + s1);
+            public void onTokenFailed(String vendor, final String ret) {
+                Log.i(TAG, "accelerateLoginPage：" + vendor + "  " + ret);
                 mPhoneNumberAuthHelper.releasePreLoginResultListener();
             }
         });

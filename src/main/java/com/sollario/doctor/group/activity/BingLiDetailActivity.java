@@ -126,7 +126,7 @@ public class BingLiDetailActivity extends BaseInitActivity {
      * Must be registered at field-init time: registerForActivityResult may only be called before
      * the activity reaches STARTED.
      */
-    private ActivityResultLauncher<Intent> ActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+    private ActivityResultLauncher<Intent> memberPickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
             // Cancelled or data-less results are ignored, so backing out of the picker opens no
@@ -561,7 +561,7 @@ public class BingLiDetailActivity extends BaseInitActivity {
         intent.putExtra("group_id", conversationId);
         // If the picker cannot be started, the share action silently does nothing.
         try {
-            ActivityResultLauncher.launch(intent);
+            memberPickLauncher.launch(intent);
         } catch (ActivityNotFoundException e) {
         }
     }

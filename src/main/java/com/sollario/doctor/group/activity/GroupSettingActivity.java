@@ -55,11 +55,11 @@ public class GroupSettingActivity extends BaseInitActivity {
     private Boolean isFristCheck;
 
     /**
-     * Set in isFlag to mark which switch has a pending update: 1 is the free switch (membersOnly),
-     * 2 is the public switch (isPublic).
+     * Set in pendingSwitch to mark which switch has a pending update: 1 is the free switch
+     * (membersOnly), 2 is the public switch (isPublic).
      */
-    private final static int FLAG_VALUE_1 = 1;
-    private final static int FLAG_VALUE_2 = 2;
+    private final static int PENDING_MEMBERS_ONLY = 1;
+    private final static int PENDING_PUBLIC = 2;
     @BindView(R.id.rg_group)
     RadioGroup radioGroup;
     @BindView(R.id.rb_normal)
@@ -82,7 +82,7 @@ public class GroupSettingActivity extends BaseInitActivity {
     /**
      * 0 means no update is pending. The result handlers reset it to 0 once a request finishes.
      */
-    private int isFlag;
+    private int pendingSwitch;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -152,8 +152,8 @@ public class GroupSettingActivity extends BaseInitActivity {
                             if (!requstGpReportEntityResult.getResult()) {
                                 resetSwitch();
                             } else {
-                                if (isFlag == FLAG_VALUE_1 || isFlag == FLAG_VALUE_2) {
-                                    isFlag = 0;
+                                if (pendingSwitch == PENDING_MEMBERS_ONLY || pendingSwitch == PENDING_PUBLIC) {
+                                    pendingSwitch = 0;
                                 }
                                 LiveDataBus.get().with("group_change").postValue(EaseEvent.create("group_change", EaseEvent.TYPE.GROUP));
                             }
@@ -196,20 +196,20 @@ public class GroupSettingActivity extends BaseInitActivity {
     }
 
     /**
-     * Flips back whichever switch isFlag points to and brings the entity field in line with the
-     * restored state. With no flag set, it only clears isFlag.
+     * Flips back whichever switch pendingSwitch points to and brings the entity field in line with the
+     * restored state. With no flag set, it only clears pendingSwitch.
      */
     private void resetSwitch() {
-        if (isFlag == FLAG_VALUE_1) {
+        if (pendingSwitch == PENDING_MEMBERS_ONLY) {
             boolean checked = aSwitchFree.isChecked();
             aSwitchFree.setChecked(!checked);
             requstGpReport.membersOnly = !aSwitchFree.isChecked() ? "0" : "1";
-        } else if (isFlag == FLAG_VALUE_2) {
+        } else if (pendingSwitch == PENDING_PUBLIC) {
             boolean checked = aSwitchPublic.isChecked();
             aSwitchPublic.setChecked(!checked);
             requstGpReport.isPublic = !aSwitchPublic.isChecked() ? "0" : "1";
         }
-        isFlag = 0;
+        pendingSwitch = 0;
     }
 
     private void setSwitch(RequstGpReportEntity entity) {
@@ -228,7 +228,7 @@ public class GroupSettingActivity extends BaseInitActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.switch_group:
-                isFlag = FLAG_VALUE_1;
+                pendingSwitch = PENDING_MEMBERS_ONLY;
                 if (aSwitchFree.isChecked()) {
                     requstGpReport.membersOnly = "1";
                 } else {
@@ -237,7 +237,7 @@ public class GroupSettingActivity extends BaseInitActivity {
                 userViewModel.updateGroup(requstGpReport);
                 break;
             case R.id.switch_top:
-                isFlag = FLAG_VALUE_2;
+                pendingSwitch = PENDING_PUBLIC;
                 if (aSwitchPublic.isChecked()) {
                     requstGpReport.isPublic = "1";
                 } else {

@@ -251,12 +251,12 @@ public class GroupUserInfoActivity extends BaseInitActivity implements CompoundB
                 .observe(this, groupListResource -> parseResource(groupListResource, new OnResourceParseCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        // Other screens are told the group changed. isFlag is set only by the
-                        // remove and blacklist confirmations, so the remove button is hidden only
-                        // after a removal, not after a mute or unblock refresh.
+                        // Other screens are told the group changed. removalPending is set only by
+                        // the remove and blacklist confirmations, so the remove button is hidden
+                        // only after a removal, not after a mute or unblock refresh.
                         LiveDataBus.get().with("group_change").postValue(EaseEvent.create("group_change", EaseEvent.TYPE.GROUP));
-                        if (isFlag) {
-                            isFlag = false;
+                        if (removalPending) {
+                            removalPending = false;
                             tvRemove.setVisibility(View.GONE);
                         }
                     }
@@ -675,10 +675,10 @@ public class GroupUserInfoActivity extends BaseInitActivity implements CompoundB
                 })
                 .asConfirm(null, "确定将该用户加入黑名单",
                         "取消", "确定", () -> {
-                            // Blacklisting also removes the member from the group. isFlag makes
-                            // the refresh observer hide the remove button once.
+                            // Blacklisting also removes the member from the group. removalPending
+                            // makes the refresh observer hide the remove button once.
                             addToBlack(groupUserName);
-                            isFlag = true;
+                            removalPending = true;
                             viewModel.removeUserFromGroup(groupId, groupUserName);
                         }, () -> {
                             // Cancel reverts the switch under the guard, so no unblock request is
@@ -693,7 +693,7 @@ public class GroupUserInfoActivity extends BaseInitActivity implements CompoundB
      * Set before removeUserFromGroup and cleared by the refresh observer, which hides the remove
      * button once.
      */
-    private boolean isFlag;
+    private boolean removalPending;
 
     private void showRemoveDialog() {
         new XPopup.Builder(this)
@@ -748,7 +748,7 @@ public class GroupUserInfoActivity extends BaseInitActivity implements CompoundB
                 })
                 .asConfirm(null, "确定将该用户移出群组",
                         "取消", "确定", () -> {
-                            isFlag = true;
+                            removalPending = true;
                             viewModel.removeUserFromGroup(groupId, groupUserName);
                         }, () -> {
                         }, false)

@@ -143,9 +143,9 @@ public class JoinGroupActivity extends BaseInitActivity {
                 }
 
                 @Override
-                public void onError(int code, String sss) {
-                    super.onError(code, sss);
-                    ToastUtils.showToast(sss);
+                public void onError(int code, String msg) {
+                    super.onError(code, msg);
+                    ToastUtils.showToast(msg);
                 }
             });
         });

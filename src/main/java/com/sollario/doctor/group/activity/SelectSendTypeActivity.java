@@ -108,7 +108,7 @@ public class SelectSendTypeActivity extends BaseInitActivity {
             intent.putExtra("medical_id", medicalId);
             intent.putExtra("medical_name", mediacalName);
             try {
-                ActivityResultLauncher.launch(intent);
+                memberPickLauncher.launch(intent);
             } catch (ActivityNotFoundException e) {
             }
         });
@@ -118,7 +118,7 @@ public class SelectSendTypeActivity extends BaseInitActivity {
      * Registered as a field initializer, so registration happens before the activity starts, as
      * registerForActivityResult requires.
      */
-    private ActivityResultLauncher<Intent> ActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+    private ActivityResultLauncher<Intent> memberPickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
 
     });
 

@@ -110,8 +110,8 @@ public class TestAddGroupActivity extends BaseInitActivity {
             @Override
             public void onClick(View v) {
                 // The raw text is passed on unchecked; an empty field still triggers a lookup.
-                String toString = blEditText.getText().toString();
-                detailViewModel.getGroup(toString);
+                String groupId = blEditText.getText().toString();
+                detailViewModel.getGroup(groupId);
             }
         });
     }

@@ -148,9 +148,9 @@ public class EditUserInfoActivity extends BaseInitActivity {
             public void afterTextChanged(Editable s) {
                 // The counter shows the untrimmed length, so it can be red while a save still
                 // passes after trimming.
-                int ll = s.length();
-                tvHintInput.setText("" + ll);
-                if (ll > maxSize) {
+                int length = s.length();
+                tvHintInput.setText("" + length);
+                if (length > maxSize) {
                     tvHintInput.setTextColor(getResources().getColor(R.color.c_f20d0d));
 
                 } else {

@@ -80,7 +80,7 @@ public class GroupInvaluCardActivity extends BaseInitActivity {
      * The picker returns a SelectGroupBean under the "group_id" extra; a RESULT_OK result with no
      * data intent would throw here.
      */
-    private ActivityResultLauncher<Intent> ActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+    private ActivityResultLauncher<Intent> groupPickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         if (result.getResultCode() == RESULT_OK) {
             Intent data = result.getData();
             SelectGroupBean o = (SelectGroupBean) data.getSerializableExtra("group_id");
@@ -306,7 +306,7 @@ public class GroupInvaluCardActivity extends BaseInitActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_change_qrcode: {
-                IntentUtils.startGroupOwnerListActivity(this, currentGroupId, ActivityResultLauncher, type);
+                IntentUtils.startGroupOwnerListActivity(this, currentGroupId, groupPickLauncher, type);
             }
             break;
             case R.id.tv_save:

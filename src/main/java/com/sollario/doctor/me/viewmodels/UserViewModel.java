@@ -850,19 +850,16 @@ public class UserViewModel extends AndroidViewModel {
     }
 
 
-    /**
-     * The meaning of the second String argument is left entirely to the repository.
-     */
-    public void acceptAssis(String id, String b) {
-        mAccepAssisObs.setSource(mUserInfoRepository.acdeptAssi(id, b));
+    public void acceptAssis(String assiUid, String id) {
+        mAccepAssisObs.setSource(mUserInfoRepository.acdeptAssi(assiUid, id));
     }
 
     public LiveData<Resource<Result<Boolean>>> getCancleAssisObs() {
         return mCancleAssisObs;
     }
 
-    public void cancelAssi(String id, String b) {
-        mCancleAssisObs.setSource(mUserInfoRepository.cancelAssi(id, b));
+    public void cancelAssi(String assiUid, String id) {
+        mCancleAssisObs.setSource(mUserInfoRepository.cancelAssi(assiUid, id));
     }
 
     public LiveData<Resource<Result<Boolean>>> rejectAssiObs() {
@@ -870,8 +867,8 @@ public class UserViewModel extends AndroidViewModel {
     }
 
 
-    public void rejectAssi(String id, String b) {
-        mRefuseAssisObs.setSource(mUserInfoRepository.rejectAssi(id, b));
+    public void rejectAssi(String assiUid, String id) {
+        mRefuseAssisObs.setSource(mUserInfoRepository.rejectAssi(assiUid, id));
     }
 
 

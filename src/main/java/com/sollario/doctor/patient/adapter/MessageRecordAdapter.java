@@ -67,18 +67,18 @@ public class MessageRecordAdapter extends BaseQuickAdapter<VisitPersonEntity, Ba
      * Joins sex, age and disease with tabs, skipping empty parts; e.g. ("男","30","flu") gives
      * "男\t30岁\t\tflu".
      */
-    private String getMergeStr(String a, String b, String c) {
+    private String getMergeStr(String sex, String age, String disease) {
         StringBuilder stringBuilder = new StringBuilder();
-        if (!TextUtils.isEmpty(a)) {
-            stringBuilder.append(a);
+        if (!TextUtils.isEmpty(sex)) {
+            stringBuilder.append(sex);
             stringBuilder.append("\t");
         }
-        if (!TextUtils.isEmpty(b)) {
-            stringBuilder.append(b + "岁");
+        if (!TextUtils.isEmpty(age)) {
+            stringBuilder.append(age + "岁");
             stringBuilder.append("\t\t");
         }
-        if (!TextUtils.isEmpty(c))
-            stringBuilder.append(c);
+        if (!TextUtils.isEmpty(disease))
+            stringBuilder.append(disease);
         return stringBuilder.toString();
     }
 
