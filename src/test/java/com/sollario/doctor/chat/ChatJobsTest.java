@@ -48,6 +48,7 @@ import com.sollario.doctor.group.activity.ChainActivity;
 import com.sollario.doctor.group.activity.GroupManagerActivity;
 import com.sollario.doctor.group.activity.GroupPickActivity;
 import com.sollario.doctor.group.activity.GroupSendHelperActivity;
+import com.sollario.doctor.home.activity.SearchGroupAllListActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -91,6 +92,22 @@ public class ChatJobsTest {
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(gid, next.getStringExtra("conversationId"));
         assertEquals(2, next.getIntExtra("chatType", 0));
+    }
+
+    /** The messages tab's search opens the group search; it finds a group conversation by name. */
+    @Test
+    public void messagesTabSearchFindsAGroupConversation() throws Exception {
+        ChatSignIn.doctor();
+        String gid = ChatSignIn.newGroup("随访群");
+        EMClient.getInstance().chatManager().deliverIncomingMessage(incomingText(gid, GROUP, "u1", "复查结果出来了"));
+
+        MainActivity main = main();
+        main.findViewById(R.id.tab_message).performClick();
+        main.findViewById(R.id.ll_creat_groupchat).performClick();
+        SearchGroupAllListActivity search = start(SearchGroupAllListActivity.class, shadowOf(main).getNextStartedActivity());
+        ((EditText) search.findViewById(R.id.et_search)).setText("随访");
+        search.findViewById(R.id.tv_search).performClick();
+        waitForText(search, "复查结果出来了");
     }
 
     /** The private-chat tab lists the other doctors; tapping one opens a one-to-one chat. */
