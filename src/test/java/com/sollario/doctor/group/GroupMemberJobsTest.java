@@ -53,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -126,6 +127,7 @@ public class GroupMemberJobsTest {
         TestSupport.waitUntil(() -> rows.getData().size() == 2);
         row(list, member.getUid().equals(rows.getItem(0).getUsername()) ? 0 : 1).performClick();
         edit.findViewById(R.id.tv_remove).performClick();
+        ShadowLooper.idleMainLooper(); // lets the click debouncer take clicks again
         EMGroup group = EMClient.getInstance().groupManager().getGroup(groupId);
         TestSupport.waitUntil(() -> group.getAdminList().contains(member.getUid()));
     }
