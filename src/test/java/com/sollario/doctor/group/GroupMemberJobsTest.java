@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -34,12 +36,15 @@ import com.sollario.doctor.TestSupport;
 import com.sollario.doctor.chat.activity.ChatActivity;
 import com.sollario.doctor.common.db.entity.EaseLoaclUser;
 import com.sollario.doctor.common.db.entity.GroupBean;
+import com.sollario.doctor.common.db.entity.SingleChatDocBean;
 import com.sollario.doctor.common.db.entity.UserVo;
 import com.sollario.doctor.common.enums.Status;
 import com.sollario.doctor.common.net.Resource;
 import com.sollario.doctor.common.net.Result;
+import com.sollario.doctor.group.activity.GroupAddDocPickActivity;
 import com.sollario.doctor.group.activity.GroupAllUserActivity;
 import com.sollario.doctor.group.activity.GroupEditAdminActivity;
+import com.sollario.doctor.group.adapter.AddDocAdapter;
 import com.sollario.doctor.group.adapter.GroupAllUserAdapter;
 import com.sollario.doctor.group.adapter.RemoveGroupAdminAdapter;
 import com.sollario.doctor.group.activity.GroupManagerActivity;
@@ -53,6 +58,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -105,6 +111,25 @@ public class GroupMemberJobsTest {
         TestSupport.waitUntil(() -> group.getMuteList().contains(member.getUid()));
     }
 
+    /** After the owner closes the remove dialog by tapping outside it, the blacklist switch still asks to blacklist. */
+    @Test
+    public void blacklistAsksAfterRemovalDismissed() throws Exception {
+        UserVo member = signIn("USER");
+        signIn("ADDOCTOR");
+        String groupId = createGroup("荨麻疹").getStringExtra("conversationId");
+        EMClient.getInstance().groupManager().deliverMemberJoined(groupId, member.getUid());
+        GroupUserInfoActivity page = start(new Intent(RuntimeEnvironment.getApplication(), GroupUserInfoActivity.class)
+                .putExtra("group_id", groupId).putExtra("group_uname", member.getUid()));
+
+        page.findViewById(R.id.tv_remove).performClick();
+        assertTrue(GroupTestSupport.shows(page, "确定将该用户移出群组"));
+        // the popup's shade, around it
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        page.findViewById(R.id.switch_blank).performClick();
+        assertTrue(GroupTestSupport.shows(page, "确定将该用户加入黑名单"));
+    }
+
     /** The owner makes a member an admin; nobody is picked before a row is tapped. */
     @Test
     public void ownerMakesAMemberAnAdmin() throws Exception {
@@ -130,6 +155,42 @@ public class GroupMemberJobsTest {
         ShadowLooper.idleMainLooper(); // lets the click debouncer take clicks again
         EMGroup group = EMClient.getInstance().groupManager().getGroup(groupId);
         TestSupport.waitUntil(() -> group.getAdminList().contains(member.getUid()));
+    }
+
+    /**
+     * The owner adds a doctor to the group: a doctor already in it cannot be picked, and the
+     * screen closes once added, even with the search open.
+     */
+    @Test
+    public void ownerAddsADoctorToTheGroup() throws Exception {
+        UserVo member = signIn("ADDOCTOR");
+        UserVo doctor = signIn("ADDOCTOR");
+        signIn("ADDOCTOR");
+        String groupId = createGroup("湿疹").getStringExtra("conversationId");
+        EMClient.getInstance().groupManager().deliverMemberJoined(groupId, member.getUid());
+
+        GroupAddDocPickActivity pick = start(new Intent(RuntimeEnvironment.getApplication(), GroupAddDocPickActivity.class)
+                .putExtra("group_id", groupId));
+        RecyclerView list = pick.findViewById(R.id.mRecyclerView);
+        AddDocAdapter rows = (AddDocAdapter) list.getAdapter();
+        TestSupport.waitUntil(() -> rows.getData().size() > 1);
+        for (SingleChatDocBean row : rows.getData()) {
+            assertEquals(!member.getUid().equals(row.getUid()), row.isClickAble());
+        }
+        for (int i = 0; i < rows.getData().size(); i++) {
+            if (doctor.getUid().equals(rows.getItem(i).getUid())) {
+                list.scrollToPosition(i);
+                row(list, i).performClick();
+            }
+        }
+        pick.findViewById(R.id.input_edit).requestFocus();
+        ShadowLooper.idleMainLooper();
+        pick.findViewById(R.id.tv_remove).performClick();
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        TestSupport.waitUntil(pick::isFinishing);
+        assertTrue(EMClient.getInstance().groupManager().getGroup(groupId).getMembers().contains(doctor.getUid()));
     }
 
     /**

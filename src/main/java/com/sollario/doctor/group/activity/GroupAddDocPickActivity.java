@@ -176,9 +176,8 @@ public class GroupAddDocPickActivity extends BaseInitActivity implements TextWat
                         hideLoading();
                         if (data.isSuccess()) {
                             ToastUtils.showShort("添加成功");
-                            // The class-qualified call reaches the overridden finish(); if search
-                            // is visible it only exits search.
-                            GroupAddDocPickActivity.this.finish();
+                            // The screen closes even while search is shown.
+                            GroupAddDocPickActivity.super.finish();
                         }
                     }
 
@@ -196,18 +195,16 @@ public class GroupAddDocPickActivity extends BaseInitActivity implements TextWat
                 parseResource(resource, new OnResourceParseCallback<List<EaseUser>>() {
                     @Override
                     public void onSuccess(List<EaseUser> data) {
-                        // onSuccess only swaps the member list; the doctor request is started from
-                        // onLoading, so it depends on the loading state being emitted first.
                         list = data;
+                        // -1 and null are passed through unchanged; their meaning is defined by
+                        // the view model.
+                        viewModel.privateDoctorList(-1, null);
                     }
 
                     @Override
                     public void onLoading(List<EaseUser> data) {
                         super.onLoading(data);
                         list = data;
-                        // -1 and null are passed through unchanged; their meaning is defined by
-                        // the view model.
-                        viewModel.privateDoctorList(-1, null);
                     }
 
                     @Override

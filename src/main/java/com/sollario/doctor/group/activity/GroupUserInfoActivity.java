@@ -738,12 +738,8 @@ public class GroupUserInfoActivity extends BaseInitActivity implements CompoundB
 
                     }
 
-                    // Tapping outside also resets the blacklist switch under its guard, even
-                    // though this dialog is about removal.
                     @Override
                     public void onClickOutside(BasePopupView popupView) {
-                        isFirstBlanck = true;
-                        switchBlank.setChecked(false);
                     }
                 })
                 .asConfirm(null, "确定将该用户移出群组",
