@@ -119,7 +119,7 @@ public class HomeJobsTest {
     /**
      * On a hospital's detail (on a phone tall enough to show its channel list) the picture
      * opens the hospital's intro, a registration channel opens its web page and a shared one its
-     * share sheet.
+     * share sheet, and the phone row lists the numbers to call.
      */
     @Test
     @Config(qualifiers = "w360dp-h1000dp")
@@ -137,6 +137,13 @@ public class HomeJobsTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_copy_link));
         assertEquals("https://hospital-1001.example/share", ((android.content.ClipboardManager) detail.getSystemService(
                 android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+
+        // The phone row lists the hospital's numbers to dial, not its addresses.
+        TestSupport.waitUntil(() -> "北京和平里中医医院".equals(text(detail, R.id.tv_hospital_name)));
+        click(detail, R.id.rl_call_phone);
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "010-60001001"));
+        assertFalse(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "北京市东城区和平里示例街1号"));
 
         click(detail, R.id.img_hospital);
         Activity intro = start(next(detail, HospitalSampleActivity.class));

@@ -237,11 +237,11 @@ public class HospitalDetailActivity extends BaseInitActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_call_phone:
-                showHosipitalLineSheet();
+                showPhoneNumberSheet();
                 break;
             case R.id.rl_go_hospital:
 
-                showPhoneNumberSheet();
+                showHosipitalLineSheet();
                 break;
             case R.id.img_hospital:
                 IntentUtils.startHospitalSampleActivity(this, hospitalId, hospitalName);
