@@ -185,8 +185,7 @@ public class SearchScanCodeActivity extends BaseListActivity implements OnItemCh
             });
 
         });
-        // Refusal marks the row "4" only when the result is true, but event 17 is posted whenever
-        // the request succeeds.
+        // Refusal marks the row "4" and posts event 17 only when the result is true.
         viewModel.getRejectPersonObs().observe(this, res -> parseResource(res, new OnResourceParseCallback<Result<Boolean>>() {
             @Override
             public void onSuccess(Result<Boolean> data) {
@@ -199,9 +198,9 @@ public class SearchScanCodeActivity extends BaseListActivity implements OnItemCh
                         }
 
                         ToastUtils.showLong("拒绝接收");
+                        LiveDataBus.get().with("update_patient")
+                                .postValue(new AnyEvent(17, reportPatientEntity));
                     }
-                    LiveDataBus.get().with("update_patient")
-                            .postValue(new AnyEvent(17, reportPatientEntity));
                 }
             }
         }));

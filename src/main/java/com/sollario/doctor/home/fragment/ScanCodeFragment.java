@@ -151,8 +151,7 @@ public class ScanCodeFragment extends BaseListFragment implements OnItemChildCli
                 @Override
                 public void onSuccess(Result<Boolean> result) {
                     if (result.isSuccess()) {
-                        // The "refused" status and toast need a true result, but event 17 is
-                        // posted whenever the call succeeds.
+                        // The "refused" status, toast and event 17 need a true result.
                         if (result.getResult()) {
                             reportPatientEntity.setOrderStatus("4");
                             if (mSearchKind.equals("2")) {
@@ -163,9 +162,8 @@ public class ScanCodeFragment extends BaseListFragment implements OnItemChildCli
                                 showPageState(PageStatus.EMPTY, "暂无数据", 0, true);
                             }
                             ToastUtils.showLong("拒绝接收");
-
+                            LiveDataBus.get().with("update_patient").postValue(new AnyEvent(17,reportPatientEntity));
                         }
-                        LiveDataBus.get().with("update_patient").postValue(new AnyEvent(17,reportPatientEntity));
 
                     }
                 }
