@@ -55,6 +55,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -230,14 +231,18 @@ public class MeJobsTest {
         TestSupport.waitUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
     }
 
-    /** After another tab, the tab labelled 全部 lists every evaluation again. */
+    /**
+     * After another tab, the tab labelled 全部 lists every evaluation again; the tabs' lists come
+     * back when the system recreates the screen.
+     */
     @Test
     public void allTabListsEveryEvaluation() throws Exception {
         UserVo doctor = signIn(newMobile(), "ADDOCTOR");
         server.store().addEvaluation(doctor.getId(), 5, "感冒", "医生很耐心");
         server.store().addEvaluation(doctor.getId(), 3, "胃炎", "等候较久");
-        EvaluateCommentActivity comments = Robolectric.buildActivity(EvaluateCommentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EvaluateCommentActivity.class)).setup().get();
+        ActivityController<EvaluateCommentActivity> controller = Robolectric.buildActivity(EvaluateCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EvaluateCommentActivity.class)).setup();
+        EvaluateCommentActivity comments = controller.get();
         comments.findViewById(R.id.rb_good).performClick();
         RadioGroup tabs = comments.findViewById(R.id.rg_group);
         for (int i = 0; i < tabs.getChildCount(); i++) {
@@ -252,6 +257,10 @@ public class MeJobsTest {
         }
         RecyclerView list = shown.getView().findViewById(R.id.mRecyclerView);
         TestSupport.waitUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
+
+        Fragment all = controller.recreate().get().getSupportFragmentManager().getFragments().get(0);
+        TestSupport.waitUntil(() -> all.getView() != null && ((BaseQuickAdapter<?, ?>) ((RecyclerView)
+                all.getView().findViewById(R.id.mRecyclerView)).getAdapter()).getData().size() == 2);
     }
 
     /** A newer version on the server offers the update at the login; the same version does not. */

@@ -48,6 +48,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -192,17 +193,25 @@ public class PatientJobsTest {
         assertEquals("周八", ((TextView) row(openPatientTab(), 0).findViewById(R.id.tv_patient_name)).getText().toString());
     }
 
-    /** The "待接收" tab lists only reports still waiting: an accepted one is not listed again. */
+    /**
+     * The "待接收" tab lists only reports still waiting: an accepted one is not listed again, also
+     * after the system recreates the screen.
+     */
     @Test
     public void pendingTabListsOnlyWaitingReports() throws Exception {
         UserVo doctor = signIn();
         report(doctor, "吴九");
         accept(doctor, report(doctor, "郑十"));
-        ScanCodePatientActivity reported = Robolectric.buildActivity(ScanCodePatientActivity.class, new Intent()).setup().get();
+        ActivityController<ScanCodePatientActivity> controller =
+                Robolectric.buildActivity(ScanCodePatientActivity.class, new Intent()).setup();
         Fragment pending = ((androidx.fragment.app.FragmentPagerAdapter) ((androidx.viewpager.widget.ViewPager)
-                reported.findViewById(R.id.view_pager)).getAdapter()).getItem(0);
+                controller.get().findViewById(R.id.view_pager)).getAdapter()).getItem(0);
         TestSupport.waitUntil(() -> pending.getView() != null && count(list(pending)) == 1);
         assertEquals("吴九", ((TextView) row(list(pending), 0).findViewById(R.id.tv_name)).getText().toString());
+
+        Fragment restored = controller.recreate().get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
+        TestSupport.waitUntil(() -> restored.getView() != null && count(list(restored)) == 1);
     }
 
     // ---- helpers ----

@@ -36,17 +36,23 @@ public class ScanCodeFragment extends BaseListFragment implements OnItemChildCli
     private ReportPatientEntity reportPatientEntity;
     private String mSearchKind;
 
+    public ScanCodeFragment() {
+    }
+
     /**
      * mSearchKind is compared with "2" and passed to the list request and to updateStatus, so it
-     * must not be null.
+     * must not be null. It is kept in the arguments, so a fragment the system recreates has it too.
      */
     public ScanCodeFragment(String mSearchKind) {
-        this.mSearchKind = mSearchKind;
+        Bundle args = new Bundle();
+        args.putString("search_kind", mSearchKind);
+        setArguments(args);
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        mSearchKind = getArguments().getString("search_kind");
     }
 
     @Override

@@ -35,18 +35,23 @@ public class EvaluateListFragment extends BaseListFragment implements OnItemChil
     private EvaluateListBean.DataListBean mDeleEvalutaBean;
     private int mPage;
 
+    public EvaluateListFragment() {
+    }
+
     /**
-     * The status is held only in a field, so a fragment recreated by the system through a
-     * no-argument constructor would not get it.
+     * The status is kept in the arguments, so a fragment recreated by the system gets it too.
      */
     public EvaluateListFragment(String status){
-        this.status = status;
+        Bundle args = new Bundle();
+        args.putString("status", status);
+        setArguments(args);
     }
 
 
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        status = getArguments().getString("status");
         bindPageState(mRecyclerView);
     }
 
