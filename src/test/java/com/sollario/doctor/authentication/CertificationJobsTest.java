@@ -47,6 +47,7 @@ import com.sollario.doctor.authentication.activity.SearchHospitalActivity;
 import com.sollario.doctor.authentication.bean.RequstAssisatant;
 import com.sollario.doctor.authentication.bean.RequstQuickDoctor;
 import com.sollario.doctor.common.constant.Constant;
+import com.sollario.doctor.common.db.entity.AssisCerBean;
 import com.sollario.doctor.common.db.entity.RequstDoctor;
 import com.sollario.doctor.common.db.entity.UserVo;
 import com.sollario.doctor.common.enums.Status;
@@ -210,14 +211,16 @@ public class CertificationJobsTest {
 
     /**
      * A new user chooses "我是医生助理", names a certified doctor by phone number, uploads
-     * the ID card and a certificate and ends on the success screen, in review.
+     * the ID card and a certificate and ends on the success screen, in review. Refused by the
+     * doctor, the assistant submits again from the result screen, on the assistant form.
      */
     @Test
     public void assistantCertifiesForDoctor() throws Exception {
         String doctorMobile = newMobile();
         signIn(doctorMobile);
         server.store().setUserRole(doctorMobile, "ADDOCTOR");
-        signIn(newMobile());
+        String assistantMobile = newMobile();
+        signIn(assistantMobile);
         DoctorAuthIdentityActivity identity = Robolectric.buildActivity(DoctorAuthIdentityActivity.class,
                 new Intent(app(), DoctorAuthIdentityActivity.class)).setup().get();
         row(identity.findViewById(R.id.mRecyclerView), 1).performClick();
@@ -243,6 +246,17 @@ public class CertificationJobsTest {
         TestSupport.waitUntil(() -> "资质正在审核中....".equals(text(done, R.id.tv_suc)));
         assertEquals(View.GONE, done.findViewById(R.id.errror_status).getVisibility());
         assertEquals("0", UserVoUtil.getUserInfo().getAssistantStatus());
+
+        signIn(doctorMobile);
+        UserInfoRepository repository = new UserInfoRepository(app());
+        AssisCerBean pending = await(repository.pendassilist(UserVoUtil.getUserInfo().getId())).getResult().get(0);
+        await(repository.rejectAssi(pending.getUid(), pending.getId()));
+        signIn(assistantMobile);
+        CerSuccessActivity refused = Robolectric.buildActivity(CerSuccessActivity.class,
+                new Intent(app(), CerSuccessActivity.class)).setup().get();
+        TestSupport.waitUntil(() -> refused.findViewById(R.id.errror_status).getVisibility() == View.VISIBLE);
+        refused.findViewById(R.id.tv_next_step).performClick();
+        open(AssisatantCerActivity.class);
     }
 
     /**

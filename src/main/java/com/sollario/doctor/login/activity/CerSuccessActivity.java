@@ -206,11 +206,11 @@ public class CerSuccessActivity extends BaseInitActivity {
         appCompatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This throws if tapped before the user load succeeds, because userInfoEntity is
-                // still null. It only navigates for doctor verification, so the assistant "重新提交"
-                // button does nothing.
+                // The button shows on the failure page only, so the user has loaded.
                 if(userInfoEntity.isAddDoctorVer()){
                     DctorCerActivity.startAction(CerSuccessActivity.this);
+                } else if (userInfoEntity.isDcasstVer()) {
+                    IntentUtils.startAssisatantCerActivity(CerSuccessActivity.this);
                 }
 
             }
