@@ -30,6 +30,7 @@ import com.hyphenate.easeui.utils.PreferenceManager;
 import com.lxj.xpopup.XPopup;
 import com.sollario.doctor.App;
 import com.sollario.doctor.DemoHelper;
+import com.sollario.doctor.MainActivity;
 import com.sollario.doctor.R;
 import com.sollario.doctor.authentication.activity.BaseAuthenticationActivity;
 import com.sollario.doctor.authentication.bean.RequstQuickDoctor;
@@ -338,15 +339,17 @@ public class RegistDocInfoActivity extends BaseAuthenticationActivity {
   }
 
   private void goNextStep() {
-      // Moves on only when the doctor has no public group and may create one; otherwise the screen
-      // stays open.
+      // The free group comes next when the doctor has no public group and may create one;
+      // otherwise registration ends on the main screen.
       if (userVo1.getPublicGroupCount()<=0&&userVo1.isCanCrtPublicGroup()) {
         IntentUtils.startRegistDocFreeGroupActivity(this, "0");
-        // Closes the earlier QR-code screen too, so back does not return into the registration
-        // flow.
-        App.getInstance().getLifecycleCallbacks().finishTarget(QrCodeAuthorActivity.class);
-        finish();
+      } else {
+        MainActivity.startAction(this);
       }
+      // Closes the earlier QR-code screen too, so back does not return into the registration
+      // flow.
+      App.getInstance().getLifecycleCallbacks().finishTarget(QrCodeAuthorActivity.class);
+      finish();
   }
 
 
