@@ -90,12 +90,12 @@ public class SearchMessageAdapter extends EaseBaseRecyclerViewAdapter<EMMessage>
                 // load request instead of keeping the previous avatar.
                 ImageLoaderUtil.getInstance().loadImage(mContext, avatarPath, avatar);
             } else {
-                // In one-to-one chats the name is the sender id for outgoing messages and the
-                // recipient id for incoming ones; the avatar is not set in this branch.
+                // In one-to-one chats the name is the other party: the recipient id for outgoing
+                // messages and the sender id for incoming ones; the avatar is not set in this branch.
                 if (message.direct() == EMMessage.Direct.SEND) {
-                    name.setText(message.getFrom());
-                } else {
                     name.setText(message.getTo());
+                } else {
+                    name.setText(message.getFrom());
                 }
             }
             // The failure icon only appears for outgoing messages that failed to send.
