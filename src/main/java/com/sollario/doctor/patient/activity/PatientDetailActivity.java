@@ -366,6 +366,10 @@ public class PatientDetailActivity extends BaseInitActivity {
 
     @OnClick({R.id.iv_lable_edit, R.id.img_edit})
     public void onViewClicked(View view) {
+        // Both edits need the loaded detail.
+        if (patientDetailEntity == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_lable_edit:
                 Intent intent = new Intent(this, SelectLabelGroupActivity.class);
@@ -387,7 +391,7 @@ public class PatientDetailActivity extends BaseInitActivity {
         setRemarkDialog.setRemark(patientDetailEntity.getNotes());
         setRemarkDialog.setOnClickLisenner(remark -> {
             // Only a non-empty remark is saved; it is trimmed when sent but stored untrimmed for
-            // display. The detail must have loaded, as patientDetailEntity is read here.
+            // display.
             if (!TextUtils.isEmpty(remark)) {
                 mMarkText = remark;
                 viewModel.savePersonNote(mDoctorId, remark.trim(), patientDetailEntity.getPersonId());
