@@ -7,6 +7,7 @@ import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 import androidx.room.Update;
 
+import com.hyphenate.easeui.room.entity.MsgTypeEntity;
 import com.hyphenate.easeui.room.entity.MsgTypeManageEntity;
 
 import java.util.List;
@@ -17,13 +18,13 @@ import java.util.List;
 @Dao
 public interface MsgTypeManageDao {
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(entity = MsgTypeEntity.class, onConflict = OnConflictStrategy.REPLACE)
     List<Long> insert(MsgTypeManageEntity... em);
 
-    @Delete
+    @Delete(entity = MsgTypeEntity.class)
     void delete(MsgTypeManageEntity... emList);
 
-    @Update(onConflict = OnConflictStrategy.REPLACE)
+    @Update(entity = MsgTypeEntity.class, onConflict = OnConflictStrategy.REPLACE)
     int update(MsgTypeManageEntity... em);
 
     @Query("select * from em_msg_type")
